@@ -131,8 +131,8 @@ public class HelpFrame extends Frame
       // and topic shown below.
       createList();
       helpFileList.select(0);
-      // Paths use the Windows separator and are relative to the working directory.
-      helpFileDisplay.setText(readFile("help\\about.dat"));
+      // Paths are relative to the working directory.
+      helpFileDisplay.setText(readFile("help/about.dat"));
       topic.setText("About");
       // Selecting the whole text makes the first keystroke replace "About" rather than add to it.
       topic.select(0, topic.getText().length());
@@ -166,111 +166,111 @@ public class HelpFrame extends Frame
       // branch falls through to the message at the end.
       if (helpFileList.getSelectedItem().equals("About"))
       {
-         helpFileDisplay.setText(readFile("help\\about.dat"));
+         helpFileDisplay.setText(readFile("help/about.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Add Data"))
       {
-         helpFileDisplay.setText(readFile("help\\adddata.dat"));
+         helpFileDisplay.setText(readFile("help/adddata.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Change Category Name"))
       {
-         helpFileDisplay.setText(readFile("help\\chcname.dat"));
+         helpFileDisplay.setText(readFile("help/chcname.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Create Category"))
       {
-         helpFileDisplay.setText(readFile("help\\ccreate.dat"));
+         helpFileDisplay.setText(readFile("help/ccreate.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Create Functor"))
       {
-         helpFileDisplay.setText(readFile("help\\fcreate.dat"));
+         helpFileDisplay.setText(readFile("help/fcreate.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Download Category"))
       {
-         helpFileDisplay.setText(readFile("help\\catload.dat"));
+         helpFileDisplay.setText(readFile("help/catload.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Equality of Composites"))
       {
-         helpFileDisplay.setText(readFile("help\\eqcomp.dat"));
+         helpFileDisplay.setText(readFile("help/eqcomp.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("File Format, CAT"))
       {
-         helpFileDisplay.setText(readFile("help\\cformat.dat"));
+         helpFileDisplay.setText(readFile("help/cformat.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("File Format, GML"))
       {
-         helpFileDisplay.setText(readFile("help\\gformat.dat"));
+         helpFileDisplay.setText(readFile("help/gformat.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("File Types (Categories)"))
       {
-         helpFileDisplay.setText(readFile("help\\catfiles.dat"));
+         helpFileDisplay.setText(readFile("help/catfiles.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("File Types (Functors)"))
       {
-         helpFileDisplay.setText(readFile("help\\funfiles.dat"));
+         helpFileDisplay.setText(readFile("help/funfiles.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Initial Object"))
       {
-         helpFileDisplay.setText(readFile("help\\initobj.dat"));
+         helpFileDisplay.setText(readFile("help/initobj.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Make Confluent"))
       {
-         helpFileDisplay.setText(readFile("help\\makeconf.dat"));
+         helpFileDisplay.setText(readFile("help/makeconf.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Make Dual Category"))
       {
-         helpFileDisplay.setText(readFile("help\\makedual.dat"));
+         helpFileDisplay.setText(readFile("help/makedual.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Menu Item Shortcuts"))
       {
-         helpFileDisplay.setText(readFile("help\\shortcut.dat"));
+         helpFileDisplay.setText(readFile("help/shortcut.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Open Category"))
       {
-         helpFileDisplay.setText(readFile("help\\catopen.dat"));
+         helpFileDisplay.setText(readFile("help/catopen.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Print"))
       {
-         helpFileDisplay.setText(readFile("help\\print.dat"));
+         helpFileDisplay.setText(readFile("help/print.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Product Tool"))
       {
-         helpFileDisplay.setText(readFile("help\\product.dat"));
+         helpFileDisplay.setText(readFile("help/product.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Remove Category"))
       {
-         helpFileDisplay.setText(readFile("help\\remcat.dat"));
+         helpFileDisplay.setText(readFile("help/remcat.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Remove Data"))
       {
-         helpFileDisplay.setText(readFile("help\\remdata.dat"));
+         helpFileDisplay.setText(readFile("help/remdata.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Remove Functor"))
       {
-         helpFileDisplay.setText(readFile("help\\remfun.dat"));
+         helpFileDisplay.setText(readFile("help/remfun.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Save Category"))
       {
-         helpFileDisplay.setText(readFile("help\\savecat.dat"));
+         helpFileDisplay.setText(readFile("help/savecat.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Save Functor"))
       {
-         helpFileDisplay.setText(readFile("help\\savefun.dat"));
+         helpFileDisplay.setText(readFile("help/savefun.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Settings"))
       {
-         helpFileDisplay.setText(readFile("help\\settings.dat"));
+         helpFileDisplay.setText(readFile("help/settings.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Sum?"))
       {
-         helpFileDisplay.setText(readFile("help\\sum.dat"));
+         helpFileDisplay.setText(readFile("help/sum.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("Terminal Object"))
       {
-         helpFileDisplay.setText(readFile("help\\termobj.dat"));
+         helpFileDisplay.setText(readFile("help/termobj.dat"));
       }
       else if (helpFileList.getSelectedItem().equals("View GML"))
       {
-         helpFileDisplay.setText(readFile("help\\viewgml.dat"));
+         helpFileDisplay.setText(readFile("help/viewgml.dat"));
       }
       else
       {
@@ -361,7 +361,7 @@ public class HelpFrame extends Frame
     helpFileList.add("Make Confluent");
     helpFileList.add("Make Dual Category");
     helpFileList.add("Menu Item Shortcuts");
-    helpFileList.add("Opening Categories");
+    helpFileList.add("Open Category");
     helpFileList.add("Print");
     helpFileList.add("Product Tool");
     helpFileList.add("Remove Category");

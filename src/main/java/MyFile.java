@@ -734,6 +734,9 @@ public class MyFile extends Frame
 	       relations+=currLine;
 	      }
 	      parseRelations(relations,c);
+	      // The "gml" line follows the relations and is read in this same pass.
+	      if (graphical == true)
+	      currLine = input.readLine();
 	     }
 	     if (graphical == true && currLine.equals("gml"))
 	     {
@@ -973,9 +976,9 @@ public class MyFile extends Frame
       comma = i;
       objectfrom = arrs.substring(prevcomma+1, closebracket);
       objectto = arrs.substring(equals+1,comma);
-       // identity mappings are skipped
+       // An identity image is stored as the empty path, and the next mapping goes to the next arrow.
        if (objectfrom.equals("1") == true || objectto.equals("1") == true)
-      { }
+      { func.arr[arrnum][0] = -1; arrnum++; }
       else if (edit.check_string(objectfrom,A) == false)
       {
        new MessageDialog(this,"Error",
@@ -1057,10 +1060,10 @@ public class MyFile extends Frame
       {
        output.write(A.arrow[i]+" |--> ");
        int j=0;
-       // A path ends at -1. Arrow names are written back to back with no separator, and an empty
-       // path is written as "1". For example, {2,0,-1} writes B.arrow[2] followed by B.arrow[0].
+       // A path ends at -1. Arrow names are joined by '*', as parseFunctorArrows reads them, and an
+       // empty path is written as "1". For example, {2,0,-1} writes B.arrow[2]*B.arrow[0].
        for (j=0; f.arr[i][j] !=-1; j++)
-	  output.write(""+B.arrow[f.arr[i][j]]);
+	  output.write((j==0 ? "" : "*")+B.arrow[f.arr[i][j]]);
        if (j == 0)
        output.write("1");
        output.write(", ");
@@ -1071,7 +1074,7 @@ public class MyFile extends Frame
 	  output.write(String.valueOf(A.arrow[i]+" |--> "));
 	  int j=0;
 	  for (j=0; f.arr[i][j] !=-1; j++)
-	  output.write(""+B.arrow[f.arr[i][j]]);
+	  output.write((j==0 ? "" : "*")+B.arrow[f.arr[i][j]]);
 	  if (j == 0)
 	  output.write("1");
 	  output.write(".\n");

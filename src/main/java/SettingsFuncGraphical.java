@@ -377,13 +377,9 @@ public class SettingsFuncGraphical extends Frame {
         ed.functorFromCanvas.setScale( ed.functorFromScale ) ;
     }
 
-    /**
-     * This handler reads and writes ed.scale_, which is also the value checked when the dialog
-     * opens.
-     */
     void scaleIncreaseB_itemStateChanged(ItemEvent e) {
-        ed.scale_ *= 2.0 ;
-        ed.functorToCanvas.setScale( ed.scale_ ) ;
+        ed.functorToScale *= 2.0 ;
+        ed.functorToCanvas.setScale( ed.functorToScale ) ;
     }
 
     /**

@@ -65,6 +65,9 @@ class functor_list { // linked list for functors
 		}
 		while(temporary!=null && temporary.next!=null){
 			if(s.equals(temporary.next.f.name)){
+				// Removing the last node pulls tail back, as DefList does.
+				if(temporary.next==tail)
+					tail=temporary;
 				nextedNode=temporary;
 				temporary=temporary.next;
 				nextedNode.next=temporary.next;
