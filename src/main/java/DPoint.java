@@ -2,8 +2,7 @@
 public class DPoint {
     public double x, y;
 
-    public DPoint() {
-    }
+    public DPoint() { }
 
     public DPoint(double x, double y) {
         this.x = x;

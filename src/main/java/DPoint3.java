@@ -2,8 +2,7 @@
 public class DPoint3 {
     public double x, y, z;
 
-    public DPoint3() {
-    }
+    public DPoint3() { }
 
     public DPoint3(double x, double y, double z) { move(x, y, z); }
 
@@ -14,18 +13,11 @@ public class DPoint3 {
         this.z = z;
     }
 
-    /** Replaces this point by m times it (homogeneous, w = 1). */
+    /** Replaces this point by m times it (homogeneous, w = 1; m is affine). */
     public void transform(Matrix44 m) {
         double[][] a = m.m;
-        double nx = a[0][0] * x + a[0][1] * y + a[0][2] * z + a[0][3];
-        double ny = a[1][0] * x + a[1][1] * y + a[1][2] * z + a[1][3];
-        double nz = a[2][0] * x + a[2][1] * y + a[2][2] * z + a[2][3];
-        double w = a[3][0] * x + a[3][1] * y + a[3][2] * z + a[3][3];
-        if (w != 0 && w != 1) {
-            nx /= w;
-            ny /= w;
-            nz /= w;
-        }
-        move(nx, ny, nz);
+        move(a[0][0] * x + a[0][1] * y + a[0][2] * z + a[0][3],
+                a[1][0] * x + a[1][1] * y + a[1][2] * z + a[1][3],
+                a[2][0] * x + a[2][1] * y + a[2][2] * z + a[2][3]);
     }
 }

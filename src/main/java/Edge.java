@@ -50,17 +50,14 @@ public class Edge {
     /** {index of this edge, count} among the edges joining the same pair (or loops on the node). */
     private int[] position(Graph graph) {
         int index = 0, count = 0;
-        if (graph == null)
-            return new int[] { 0, 1 };
-        for (Enumeration en = graph.getEdges(); en.hasMoreElements();) {
+        Enumeration en = graph == null ? null : graph.getEdges();
+        while (en != null && en.hasMoreElements()) {
             Edge e = (Edge) en.nextElement();
-            boolean same = (e.tail_ == tail_ && e.head_ == head_)
-                    || (e.tail_ == head_ && e.head_ == tail_);
-            if (!same)
-                continue;
-            if (e == this)
-                index = count;
-            count++;
+            if ((e.tail_ == tail_ && e.head_ == head_) || (e.tail_ == head_ && e.head_ == tail_)) {
+                if (e == this)
+                    index = count;
+                count++;
+            }
         }
         return new int[] { index, Math.max(count, 1) };
     }

@@ -126,7 +126,7 @@ public class Graph {
                 j = s.indexOf('"', i + 1) + 1;
                 if (j == 0)
                     throw new ParseError("unterminated string in GML");
-            } else if (c != '[' && c != ']')
+            } else if (c != '[' && c != ']' && !Character.isWhitespace(c))
                 while (j < n && !Character.isWhitespace(s.charAt(j)) && "[]\"".indexOf(s.charAt(j)) < 0)
                     j++;
             if (!Character.isWhitespace(c))

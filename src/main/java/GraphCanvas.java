@@ -111,7 +111,6 @@ public class GraphCanvas extends OffsetCanvas {
     }
 
     public Dimension getPreferredSize() { return new Dimension(300, 250); }
-    public Dimension getMinimumSize() { return new Dimension(50, 50); }
 
     private void makeView() {
         viewTransform_ = Matrix44.translate(-offX_, -offY_, 0).mult(Matrix44.scale(scale_));

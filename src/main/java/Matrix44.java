@@ -26,24 +26,18 @@ public class Matrix44 {
     }
 
     /** Rotation about the x axis by the given degrees. */
-    public static Matrix44 rotx(double degrees) {
-        double a = Math.toRadians(degrees), c = Math.cos(a), s = Math.sin(a);
-        Matrix44 r = new Matrix44();
-        r.m[1][1] = c;
-        r.m[1][2] = -s;
-        r.m[2][1] = s;
-        r.m[2][2] = c;
-        return r;
-    }
+    public static Matrix44 rotx(double degrees) { return rot(1, 2, degrees); }
 
     /** Rotation about the z axis by the given degrees. */
-    public static Matrix44 rotz(double degrees) {
-        double a = Math.toRadians(degrees), c = Math.cos(a), s = Math.sin(a);
+    public static Matrix44 rotz(double degrees) { return rot(0, 1, degrees); }
+
+    /** Rotation turning axis i towards axis j. */
+    private static Matrix44 rot(int i, int j, double degrees) {
+        double a = Math.toRadians(degrees);
         Matrix44 r = new Matrix44();
-        r.m[0][0] = c;
-        r.m[0][1] = -s;
-        r.m[1][0] = s;
-        r.m[1][1] = c;
+        r.m[i][i] = r.m[j][j] = Math.cos(a);
+        r.m[j][i] = Math.sin(a);
+        r.m[i][j] = -Math.sin(a);
         return r;
     }
 
