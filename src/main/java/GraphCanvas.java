@@ -32,6 +32,7 @@ public class GraphCanvas extends OffsetCanvas {
 
     public GraphCanvas(Graph g) {
         setBackground(Color.white);
+        setPreferredSize(new Dimension(300, 250));
         setGraph(g);
         MouseAdapter m = new MouseAdapter() {
             public void mousePressed(MouseEvent e) { press(e.getX(), e.getY()); }
@@ -110,7 +111,6 @@ public class GraphCanvas extends OffsetCanvas {
         repaint();
     }
 
-    public Dimension getPreferredSize() { return new Dimension(300, 250); }
 
     private void makeView() {
         viewTransform_ = Matrix44.translate(-offX_, -offY_, 0).mult(Matrix44.scale(scale_));

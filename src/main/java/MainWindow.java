@@ -78,7 +78,7 @@ public class MainWindow extends Frame {
     Panel createCategoryPanel = new Panel();
     TextField categoryNameField = new TextField(20);
     TextField catInputField = new TextField(20);
-    Label catInputLabel = new Label("Category Name:");
+    Label catInputLabel = new Label("Object Name:");
     Button catDoneButton = new Button("Objects Complete");
     TextArea viewbox = new TextArea("", 12, 50, TextArea.SCROLLBARS_VERTICAL_ONLY);
     Category newCat;
@@ -100,8 +100,8 @@ public class MainWindow extends Frame {
     // functor display card
     Panel functorDisplayPanel = new Panel();
     Choice functorChoice = new Choice();
-    TextArea functorObjectArea = new TextArea("", 4, 30, TextArea.SCROLLBARS_VERTICAL_ONLY);
-    TextArea functorArrowArea = new TextArea("", 4, 30, TextArea.SCROLLBARS_VERTICAL_ONLY);
+    TextArea functorObjectArea = new TextArea("", 3, 30, TextArea.SCROLLBARS_VERTICAL_ONLY);
+    TextArea functorArrowArea = new TextArea("", 3, 30, TextArea.SCROLLBARS_VERTICAL_ONLY);
     Panel createFunctorDisplay = new Panel();
     Panel funcPanel1 = new Panel();
     Panel funcPanel2 = new Panel();
@@ -648,7 +648,7 @@ public class MainWindow extends Frame {
         categoryNameField.setText("");
         catInputField.setText("");
         viewbox.setText("Type the category name and press Enter.\n");
-        catInputLabel.setText("Category Name:");
+        catInputLabel.setText("Object Name:");
         catDoneButton.setLabel("Objects Complete");
         textCardLayout.show(textPanel, "Create Category");
         categoryNameField.requestFocus();
