@@ -537,6 +537,7 @@ public class MainWindow extends Frame {
         displayCategory(c);
         drawCategory(graph_, graphCanvas_, c);
         textCardLayout.show(textPanel, "displayPanel");
+        validate();
     }
 
     /** Keeps the current graph's layout, moved nodes included, in the current category. */

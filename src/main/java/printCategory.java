@@ -65,9 +65,9 @@ public class printCategory extends Frame
 			 pgraphics.setFont(new Font("Serif", Font.PLAIN, 14));
 			 
 			 printAxes(pgraphics);
-			 // Passing false prints only the nodes that are not selected; selected nodes are left
-			 // off the page.
-			 printObjects(false, pgraphics, 0); //true for selected objects
+			 // The nodes that are not selected, then the selected ones, so every object is printed.
+			 printObjects(false, pgraphics, 0);
+			 printObjects(true, pgraphics, 0);
 			 printArrows(pgraphics);
 			 pgraphics.dispose();
 		     }

@@ -94,8 +94,8 @@ public class printFunctor extends Frame
 	
 	/**
 	 * f.arr[i] lists indexes into B.arrow whose names, run together, form the image of A's arrow
-	 * i, ending at -1. A first entry of -2 means the identity and prints as "1". All arrows go on
-	 * one line.
+	 * i, ending at -1. An empty path (or a first entry of -2) means the identity and prints as "1".
+	 * All arrows go on one line.
 	 */
 	public void printArrows(Graphics g)
 		{
@@ -110,9 +110,9 @@ public class printFunctor extends Frame
 			{
 			arrows = arrows.concat(String.valueOf(String.valueOf(String.valueOf(ed.fnode.f.name).concat(String.valueOf("("))).concat(String.valueOf(ed.fnode.A.arrow[i]))).concat(String.valueOf(") = ")));
 			j = 0;
-			// The -2 check comes before the -1 scan, so an identity image does no lookup in
+			// The identity check comes before the -1 scan, so an identity image does no lookup in
 			// B.arrow.
-			if (ed.fnode.f.arr[i][j] == -2)
+			if (ed.fnode.f.arr[i][j] < 0)
 				arrows = arrows.concat("1\n");
 			else
 				{
@@ -129,7 +129,7 @@ public class printFunctor extends Frame
 			{
 			arrows = arrows.concat(String.valueOf(String.valueOf(String.valueOf(ed.fnode.f.name).concat(String.valueOf("("))).concat(String.valueOf(ed.fnode.A.arrow[i]))).concat(String.valueOf(") = ")));
 			j = 0;
-			if (ed.fnode.f.arr[i][j] == -2)
+			if (ed.fnode.f.arr[i][j] < 0)
 				arrows = arrows.concat("1\n");
 			else
 				{
