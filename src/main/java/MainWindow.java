@@ -537,6 +537,7 @@ public class MainWindow extends Frame {
         displayCategory(c);
         drawCategory(graph_, graphCanvas_, c);
         textCardLayout.show(textPanel, "displayPanel");
+        categoryChoice.invalidate();
         validate();
     }
 
@@ -875,6 +876,7 @@ public class MainWindow extends Frame {
         functorToCanvas.setHighlight(null, null);
         animationLabel.setText("");
         funcDisplayControls.setVisible(true);
+        functorChoice.invalidate();
         validate();
     }
 
