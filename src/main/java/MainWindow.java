@@ -832,14 +832,7 @@ public class MainWindow extends Frame {
                 int[] path = string_to_path(text, B);
                 if (!check_path(path, B) || !check_domain(path, i, f, A, B) || !check_codomain(path, i, f, A, B))
                     return;
-                int[] reduced = reduce(new int[cons.MAXWORD], path, B);
-                // identities left by the reduction are dropped, so "1" alone is the empty path
-                int k = 0;
-                for (int j = 0; reduced[j] != -1; j++)
-                    if (reduced[j] != cons.id_code)
-                        reduced[k++] = reduced[j];
-                reduced[k] = -1;
-                f.arr[i] = reduced;
+                f.arr[i] = drop_identities(reduce(new int[cons.MAXWORD], path, B));
             }
         }
         functorDisplayArea.append(functorInputLabel.getText() + " " + text + "\n");
@@ -1146,6 +1139,16 @@ public class MainWindow extends Frame {
             }
         }
         return reducedpath;
+    }
+
+    /** Drops the identities a reduction leaves in a functor's image, so "1" alone is the empty path. */
+    int[] drop_identities(int[] path) {
+        int k = 0;
+        for (int j = 0; path[j] != -1; j++)
+            if (path[j] != cons.id_code)
+                path[k++] = path[j];
+        path[k] = -1;
+        return path;
     }
 
     /** Index in target where sub first occurs, or -1. */

@@ -1004,8 +1004,8 @@ public class MyFile extends Frame
 	  if ((edit.check_domain(pathto, arrnum, func, A, B) == true)
 	      &&(edit.check_codomain(pathto, arrnum, func, A, B) == true))
 	  {
-	      // The path is stored in its reduced form, not as written.
-	      reduced_path = edit.reduce(reduced_path, pathto, B);
+	      // The path is stored in its reduced form, not as written, less the identities it leaves.
+	      reduced_path = edit.drop_identities(edit.reduce(reduced_path, pathto, B));
 	      func.arr[arrnum] = edit.copy_path(func.arr[arrnum],reduced_path);
 	      arrnum++;
 	  }
@@ -1102,7 +1102,7 @@ public class MyFile extends Frame
     {
      try
      {
-      String comments = edit.commentArea.getText();
+      String comments = c.comment;
 
       if (!comments.equals(""))
        output.write("#"+comments+"\n");

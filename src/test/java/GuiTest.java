@@ -40,14 +40,20 @@ public abstract class GuiTest {
         w.pack();
         w.show();
         watcher = new Thread(() -> {
+            Vector<Dialog> closed = new Vector<Dialog>();
             while (watching) {
+                // a dialog closed before its modal loop began is hidden again, which ends that loop
+                for (Dialog d : closed)
+                    d.hide();
                 for (Window win : Window.getWindows()) {
                     if (win instanceof MessageDialog && win.isShowing()) {
                         messages.add(((MessageDialog) win).messageLabel.getText());
                         ((MessageDialog) win).okButton_actionPerformed(null);
+                        closed.add((Dialog) win);
                     } else if (win instanceof Dialog1 && win.isShowing()) {
                         ((Dialog1) win).nameField.setText(dialog1Answer);
                         ((Dialog1) win).okButton_actionPerformed(null);
+                        closed.add((Dialog) win);
                     }
                 }
                 try {
