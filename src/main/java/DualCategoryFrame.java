@@ -160,8 +160,9 @@ public class DualCategoryFrame extends Frame {
                     temp3[(path_len(A.rel_set[i].rhs)-1)-j] = A.rel_set[i].rhs[j]; 
                     temp3[path_len(A.rel_set[i].rhs)]=-1; 
                     Relation r = new Relation();
-                    // Equal paths make greater false, so temp3 goes on the left.
-                    if (greater(temp2, temp3)) { 
+                    // Equal paths make greater false, so temp3 goes on the left; an identity stays
+                    // on the right.
+                    if (greater(temp2, temp3) || temp3[0] == cons.id_code) { 
                         r.lhs = copy_path(r.lhs, temp2); 
                         r.rhs = copy_path(r.rhs, temp3); 
                     }else { 

@@ -49,6 +49,9 @@ public class SumFrame extends Frame
 
     public boolean handleEvent(Event e)
 	{
+        // Picking an object in the choice arrives as an action event too; it must not close the frame.
+        if (e.id == Event.ACTION_EVENT && e.target == objectChoice)
+            return false;
         switch (e.id)
 		{
 		case Event.ACTION_EVENT: case Event.WINDOW_DESTROY:
