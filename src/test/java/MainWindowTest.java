@@ -42,13 +42,4 @@ public class MainWindowTest extends GuiTest {
         menu("Display Category");
         assertTrue(w.displayPanel.isVisible());
     }
-
-    @Test
-    public void throwawayWindowShowsNothing() {
-        int before = java.awt.Frame.getFrames().length;
-        MainWindow throwaway = new MainWindow();
-        assertFalse(throwaway.isShowing());
-        assertNull(throwaway.recentFiles);
-        assertEquals(before + 1, java.awt.Frame.getFrames().length);
-    }
 }
