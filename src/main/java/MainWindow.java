@@ -461,29 +461,29 @@ public class MainWindow extends Frame {
         Button okButton = new Button("OK");
         java.awt.List fileList = new java.awt.List();
         Frame frame;
-        String dir;
+        String dir, ending;
+        java.util.function.Function<ActionEvent, String> pick;
         if (kind == 'c') {
-            frame = new LoadCATFrame(this, okButton, fileList);
+            LoadCATFrame load = new LoadCATFrame(this, okButton, fileList);
+            pick = e -> { load.catLoadList_okButton_actionPerformed(e); return load.filename; };
+            frame = load;
             dir = cons.catdir;
+            ending = ".cat";
         } else if (kind == 'g') {
-            frame = new LoadCGLFrame(this, okButton, fileList);
+            LoadCGLFrame load = new LoadCGLFrame(this, okButton, fileList);
+            pick = e -> { load.catLoadList_okButton_actionPerformed(e); return load.filename; };
+            frame = load;
             dir = cons.cgldir;
+            ending = ".cgl";
         } else {
-            frame = new LoadFUNFrame(this, okButton, fileList);
+            LoadFUNFrame load = new LoadFUNFrame(this, okButton, fileList);
+            pick = e -> { load.catLoadList_okButton_actionPerformed(e); return load.filename; };
+            frame = load;
             dir = cons.fundir;
+            ending = ".fun";
         }
         okButton.addActionListener(e -> {
-            String filename;
-            if (frame instanceof LoadCATFrame) {
-                ((LoadCATFrame) frame).catLoadList_okButton_actionPerformed(e);
-                filename = ((LoadCATFrame) frame).filename;
-            } else if (frame instanceof LoadCGLFrame) {
-                ((LoadCGLFrame) frame).catLoadList_okButton_actionPerformed(e);
-                filename = ((LoadCGLFrame) frame).filename;
-            } else {
-                ((LoadFUNFrame) frame).catLoadList_okButton_actionPerformed(e);
-                filename = ((LoadFUNFrame) frame).filename;
-            }
+            String filename = pick.apply(e);
             if (filename == null) {
                 new MessageDialog(frame, "Error", "No file selected", true);
                 return;
@@ -492,7 +492,7 @@ public class MainWindow extends Frame {
             frame.dispose();
             MyFile file = new MyFile(cons.server + dir + filename, this, false, false);
             if (file.input != null)
-                readFile(file, kind == 'c' ? ".cat" : kind == 'g' ? ".cgl" : ".fun");
+                readFile(file, ending);
         });
         open(frame);
     }
@@ -551,11 +551,8 @@ public class MainWindow extends Frame {
     void drawCategory(Graph g, GraphCanvas gc, Category c) {
         if (c.gml.equals(""))
             GraphCategory(g, gc, c);
-        else {
-            readGML(g, c.gml);
-            gc.setGraph(g);
-            gc.update(true);
-        }
+        else
+            showGML(g, gc, c.gml);
     }
 
     /** Fills the four text areas in the syntax that saveCATFile writes. */
@@ -577,17 +574,17 @@ public class MainWindow extends Frame {
 
     /** Rebuilds graph_ from GML and shows it. */
     void displayCategory(String gml) {
-        readGML(graph_, gml);
-        graphCanvas_.setGraph(graph_);
-        graphCanvas_.update(true);
+        showGML(graph_, graphCanvas_, gml);
     }
 
-    void readGML(Graph g, String gml) {
+    /** Rebuilds g from GML and shows it on gc; bad GML is reported and g is left as it was. */
+    void showGML(Graph g, GraphCanvas gc, String gml) {
         try {
             g.readGML(gml);
         } catch (ParseError e) {
             error("Bad GML: " + e.getMessage());
         }
+        gc.setGraph(g);
     }
 
     /** Rebuilds g from c, objects on a circle, shows it on gc and keeps its GML in c. */
@@ -602,7 +599,6 @@ public class MainWindow extends Frame {
         for (int i = 0; i < c.numarr; i++)
             g.addEdge(new Edge(nodes[c.arr[i][0]], nodes[c.arr[i][1]], c.arrow[i]));
         gc.setGraph(g);
-        gc.update(true);
         c.gml = g.toGML();
     }
 
@@ -813,11 +809,12 @@ public class MainWindow extends Frame {
         Category A = functorA, B = functorB;
         cat_functor f = newFunctor;
         if (funcStep < A.numobj) {
-            if (check_obj(text, B)) {
+            int o = object_number(text, B);
+            if (o == -1) {
                 error(text + " is not an object of Category " + B.name);
                 return;
             }
-            f.obj[funcStep] = object_number(text, B);
+            f.obj[funcStep] = o;
         } else {
             int i = funcStep - A.numobj;
             if (text.equals("1")) {
