@@ -414,6 +414,8 @@ public class MainWindow extends Frame {
                 file.readFUNFile(func, A, B);
             else
                 file.readFGLFile(func, A, B);
+            if (categoryChoice.getSelectedItem() != null)
+                showCategory(List.getNode(categoryChoice.getSelectedItem()));
             textCardLayout.show(textPanel, "Functor Display");
             displayFunctor(fnode);
         } else
@@ -643,6 +645,7 @@ public class MainWindow extends Frame {
     void newCategory() {
         newCat = new Category();
         catStep = 0;
+        categoryNameField.setEditable(true);
         categoryNameField.setText("");
         catInputField.setText("");
         viewbox.setText("Type the category name and press Enter.\n");
@@ -741,7 +744,6 @@ public class MainWindow extends Frame {
         } else {
             Category c = newCat;
             newCat = null;
-            categoryNameField.setEditable(true);
             List.insertNode(c);
             categoryChoice.add(c.name);
             categoryChoice.select(c.name);

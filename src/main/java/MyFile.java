@@ -534,7 +534,7 @@ public class MyFile extends Frame
       String comments = edit.commentArea.getText();
 
       if (!comments.equals(""))
-       output.write("#"+comments+"\n");
+       output.write("#"+comments.replace("\n", "\n#")+"\n");
       output.write("category"+"\n");
       // The name written is the selected choice, not `edit.cat.name`.
       output.write(edit.categoryChoice.getSelectedItem()+"\n");
@@ -561,7 +561,7 @@ public class MyFile extends Frame
       String comments = edit.commentArea.getText();
 
       if (!comments.equals(""))
-       output.write("#"+comments+"\n");
+       output.write("#"+comments.replace("\n", "\n#")+"\n");
       output.write("category"+"\n");
       output.write(edit.categoryChoice.getSelectedItem()+"\n");
       output.write("objects"+"\n");

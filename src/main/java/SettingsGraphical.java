@@ -174,6 +174,7 @@ public class SettingsGraphical extends Frame
     } else {
       ed.t.hide();
     }
+    ed.showControlsMenuItem.setState(showControls.getState());
     ed.validate();
   }
     

@@ -37,6 +37,9 @@ public class CategoryTest extends GuiTest {
     public void typingErrorsAreReportedAndNothingBadIsAdded() {
         typeSample("Used");
         menu("New Category");
+        enter(w.categoryNameField, "Dropped");
+        menu("New Category");
+        assertTrue(w.categoryNameField.isEditable());
         enter(w.categoryNameField, "Used");
         assertEquals("Category name Used is already in use", messages.remove(0));
         enter(w.categoryNameField, "Fresh");
@@ -74,6 +77,10 @@ public class CategoryTest extends GuiTest {
 
     @Test
     public void pickingACategoryShowsIt() {
+        w.openFile("stubs/server/fun/inclusion.fun");
+        menu("Display Category");
+        assertEquals(w.categoryChoice.getSelectedItem(), w.cat.name);
+        assertEquals("X, Y.\n", w.objectArea.getText());
         typeSample("One");
         typeCategory("Two", new String[] {"X"}, new String[0], new String[0]);
         assertEquals("X.\n", w.objectArea.getText());
@@ -86,7 +93,7 @@ public class CategoryTest extends GuiTest {
     @Test
     public void savedCategoryOpensAgainTheSame() {
         typeSample("Tri");
-        w.commentArea.setText("a triangle");
+        w.commentArea.setText("a triangle\n");
         w.cat.comment = "a triangle";
         String path = new File("target/tri.cat").getAbsolutePath();
         w.saveCategory(path);

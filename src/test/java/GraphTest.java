@@ -104,9 +104,11 @@ public class GraphTest extends GuiTest {
         s.showControls.setState(false);
         tick(s.showControls);
         assertFalse(w.t.isVisible());
+        assertFalse(w.showControlsMenuItem.getState());
         s.showControls.setState(true);
         tick(s.showControls);
         assertTrue(w.t.isVisible());
+        assertTrue(w.showControlsMenuItem.getState());
 
         tick(s.setFont);
         Dialog fonts = w.fontPropDialog_;
