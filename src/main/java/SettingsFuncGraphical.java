@@ -392,12 +392,12 @@ public class SettingsFuncGraphical extends Frame {
         {
             if( ed.displayType == 'a' )
             {
-                ed.funcPanel1.setVisible( true ) ;
+                ed.funcPanel2.setVisible( true ) ;
                 ed.validate() ;
             }
             else if( ed.displayType == 'b' )
             {
-                ed.funcPanel2.setVisible( true ) ;
+                ed.funcPanel1.setVisible( true ) ;
                 ed.validate() ;
             }
             
@@ -420,9 +420,9 @@ public class SettingsFuncGraphical extends Frame {
     void vertLayout_itemStateChanged(ItemEvent e) {
 
         if( ed.displayType == 'a' )
-            ed.funcPanel1.setVisible( true ) ;
-        else if( ed.displayType == 'b' )
             ed.funcPanel2.setVisible( true ) ;
+        else if( ed.displayType == 'b' )
+            ed.funcPanel1.setVisible( true ) ;
         else if( ed.displayType == 'h' )
         {
             ed.createFunctorDisplay.removeAll() ;
@@ -439,7 +439,7 @@ public class SettingsFuncGraphical extends Frame {
     /**
      * A-only and B-only are always built on the two-column grid, which is why switching from them
      * to 'v' only needs a visibility change. Coming from 'h', the column grid is restored first
-     * and then funcPanel1 is hidden.
+     * and then funcPanel2, which holds category B, is hidden.
      */
     void aOnlyLayout_itemStateChanged(ItemEvent e) {
         if( ed.displayType == 'h' )
@@ -448,17 +448,17 @@ public class SettingsFuncGraphical extends Frame {
             ed.createFunctorDisplay.add(  ed.funcPanel1,               new GridBagConstraints2(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 5, 0, 0), 314, 487));
             ed.createFunctorDisplay.add( ed.funcPanel2,              new GridBagConstraints2(1, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 14, 0, 3), 302, 487)); 
             ed.createFunctorDisplay.add(ed.funcDisplayControls,           new GridBagConstraints2(0, 1, 2, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 5, 3, 4), 182, 4));
-            ed.funcPanel1.setVisible(false);
+            ed.funcPanel2.setVisible(false);
         }
         else if( ed.displayType == 'b' )
         {
-            // Coming from B-only, funcPanel2 is hidden, so it is shown again before funcPanel1 is
+            // Coming from B-only, funcPanel1 is hidden, so it is shown again before funcPanel2 is
             // hidden.
-            ed.funcPanel2.setVisible(true);
-            ed.funcPanel1.setVisible(false);
+            ed.funcPanel1.setVisible(true);
+            ed.funcPanel2.setVisible(false);
         }
         else if( ed.displayType == 'v' )
-            ed.funcPanel1.setVisible(false);
+            ed.funcPanel2.setVisible(false);
         
         ed.validate( ) ;
         ed.displayType = 'a' ;
@@ -471,17 +471,17 @@ public class SettingsFuncGraphical extends Frame {
             ed.createFunctorDisplay.add(  ed.funcPanel1,                 new GridBagConstraints2(0, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 5, 0, 0), 314, 487));
             ed.createFunctorDisplay.add( ed.funcPanel2,            new GridBagConstraints2(1, 0, 1, 1, 1.0, 1.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 14, 0, 3), 302, 487)); 
             ed.createFunctorDisplay.add(ed.funcDisplayControls,         new GridBagConstraints2(0, 1, 2, 1, 0.0, 0.0, GridBagConstraints.CENTER, GridBagConstraints.BOTH, new Insets(6, 5, 3, 4), 182, 4));
-            ed.funcPanel2.setVisible(false);
+            ed.funcPanel1.setVisible(false);
         }
         // This is a separate if, but it cannot follow the 'h' branch, because displayType still
         // holds its old value until the end of this method.
         if( ed.displayType == 'a' )
         {
-            ed.funcPanel1.setVisible(true);
-            ed.funcPanel2.setVisible(false);
+            ed.funcPanel2.setVisible(true);
+            ed.funcPanel1.setVisible(false);
         }
         else if( ed.displayType == 'v' )
-            ed.funcPanel2.setVisible(false);
+            ed.funcPanel1.setVisible(false);
 
         ed.validate( ) ;
         ed.displayType = 'b' ;

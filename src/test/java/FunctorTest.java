@@ -187,11 +187,11 @@ public class FunctorTest extends GuiTest {
         assertTrue(w.funcPanel1.isVisible() && w.funcPanel2.isVisible());
         click(s.aOnlyLayout);
         assertEquals('a', w.displayType);
-        assertFalse(w.funcPanel1.isVisible());
-        assertTrue(w.funcPanel2.isVisible());
-        click(s.bOnlyLayout);
         assertTrue(w.funcPanel1.isVisible());
         assertFalse(w.funcPanel2.isVisible());
+        click(s.bOnlyLayout);
+        assertFalse(w.funcPanel1.isVisible());
+        assertTrue(w.funcPanel2.isVisible());
         click(s.vertLayout);
         assertEquals('v', w.displayType);
         assertEquals(1, grid.getConstraints(w.funcPanel2).gridx);
