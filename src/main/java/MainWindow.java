@@ -9,6 +9,7 @@ import java.awt.Choice;
 import java.awt.Color;
 import java.awt.Dialog;
 import java.awt.Dimension;
+import java.awt.Event;
 import java.awt.EventQueue;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
@@ -27,6 +28,7 @@ import java.awt.TextField;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -222,10 +224,10 @@ public class MainWindow extends Frame {
             validate();
         });
 
-        item(helpMenu, "Help Topics", e -> new HelpFrame().show());
-        item(helpMenu, "About", e -> new AboutFrame().show());
-        item(helpMenu, "About Authors", e -> new AboutAuthors().show());
-        item(helpMenu, "Bug Report", e -> new BugFrame().show());
+        item(helpMenu, "Help Topics", e -> closeBox(new HelpFrame()).show());
+        item(helpMenu, "About", e -> closeBox(new AboutFrame()).show());
+        item(helpMenu, "About Authors", e -> closeBox(new AboutAuthors()).show());
+        item(helpMenu, "Bug Report", e -> closeBox(new BugFrame()).show());
 
         menuBar1.add(fileMenu);
         menuBar1.add(categoryMenu);
@@ -359,8 +361,21 @@ public class MainWindow extends Frame {
 
     /** Packs and shows a tool frame. */
     void open(Frame frame) {
-        frame.pack();
+        closeBox(frame).pack();
         frame.show();
+    }
+
+    /**
+     * Hands the close box to the frame's own WINDOW_DESTROY code: once a text field had focus, the
+     * input methods' window listener keeps AWT from posting that event.
+     */
+    static Frame closeBox(Frame frame) {
+        frame.addWindowListener(new WindowAdapter() {
+            public void windowClosing(WindowEvent e) {
+                frame.handleEvent(new Event(frame, Event.WINDOW_DESTROY, null));
+            }
+        });
+        return frame;
     }
 
     void error(String message) {

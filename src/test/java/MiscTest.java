@@ -9,6 +9,7 @@ import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -61,6 +62,17 @@ public class MiscTest extends GuiTest {
         help.topic.setText("Make");
         help.topic.dispatchEvent(new KeyEvent(help.topic, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_E, 'e'));
         assertEquals("Make Confluent", help.helpFileList.getSelectedItem()); // the first entry that starts so
+    }
+
+    @Test
+    public void closeBoxClosesAWindowAfterItsFieldHadFocus() throws Exception {
+        menu("Help Topics");
+        HelpFrame help = shown(HelpFrame.class);
+        help.topic.requestFocus();
+        for (int tries = 0; tries < 100 && !help.topic.isFocusOwner(); tries++)
+            Thread.sleep(20);
+        help.dispatchEvent(new WindowEvent(help, WindowEvent.WINDOW_CLOSING));
+        assertFalse(help.isShowing());
     }
 
     /** Every component of this class in c, in order. */
