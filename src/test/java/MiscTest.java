@@ -98,13 +98,19 @@ public class MiscTest extends GuiTest {
                     for (Button b : all((Dialog) win, Button.class))
                         if (b.getLabel().equals("OK"))
                             press(b);
+                    // a modal loop that began after OK is ended by hiding the dialog again
+                    for (int i = 0; i < 10; i++, pause())
+                        win.hide();
                     return;
                 }
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                return;
-            }
+            pause();
+        }
+    }
+
+    private static void pause() {
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
         }
     }
 
