@@ -160,9 +160,9 @@ public class LoadCGLFrame extends Frame
 
         boolean connected=ReadDirectory();     //populates the List with entries from the url
 
-        // When reading fails, ReadDirectory has already shown its own dialog, so this one follows
-        // it.
-        if(catLoadList.countItems()==0&&connected==false)     //we didn't find any entries in the file
+        // When reading fails, ReadDirectory has already shown its own dialog, so this one is only
+        // for a page that was read and listed nothing.
+        if(catLoadList.countItems()==0&&connected==true)     //we didn't find any entries in the file
          new MessageDialog(this,"Error",edit.cons.server+edit.cons.cgldir+"contains no valid category files",true);
         return connected;                     //whether the directory could be read
      }
@@ -183,14 +183,14 @@ public class LoadCGLFrame extends Frame
 		{
 		String temp=tokens.nextToken();
 
-		// Tokens are split on whitespace. A token starting with "HR" is taken as HREF=", and the
-		// name starts after those six characters and runs to the next quote. Example:
+		// Tokens are split on whitespace. A token starting with "HR" and holding a quote after its
+		// first six characters is taken as HREF=", and the name runs from there to that quote. Example:
 		// HREF="b.cgl"> gives b.cgl.
-		if ((temp.charAt(0)=='H')&&(temp.charAt(1)=='R'))    //if you find an HREF (an entry exists)
+		if ((temp.indexOf('"',6)!=-1)&&(temp.charAt(0)=='H')&&(temp.charAt(1)=='R'))    //if you find an HREF (an entry exists)
 		{
 		int i=6;
 		int j=0;
-		char[] catname=new char[50];
+		char[] catname=new char[temp.length()];
 		String cname=new String();
 		while(temp.charAt(i)!='"')     //add the entire string inside the " " marks to the category name
 		{

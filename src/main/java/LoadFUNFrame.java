@@ -136,8 +136,8 @@ public class LoadFUNFrame extends Frame {
       } catch (MalformedURLException murle) {
       }
       is_connected = ReadDirectory();
-      // This error is shown only when reading failed and nothing was listed.
-      if((catLoadList.countItems() == 0) && is_connected == false) {
+      // This error is shown only when the listing was read and nothing was listed.
+      if((catLoadList.countItems() == 0) && is_connected == true) {
             new MessageDialog(this,"Error",
             String.valueOf ((String.valueOf (String.valueOf (edit.cons.server)))).concat(String.valueOf (
             (String.valueOf (String.valueOf (edit.cons.fundir))))).concat(String.valueOf ("contains no valid category files")), true);
@@ -156,12 +156,12 @@ public class LoadFUNFrame extends Frame {
             StringTokenizer tokens = new StringTokenizer(text);
             while (tokens.hasMoreTokens()) {
                String temp = tokens.nextToken();
-               // Each whitespace token starting with "HR" is taken as an HREF attribute; the name
-               // starts at index 6, just after the six characters H,R,E,F,=,".
-               if ((temp.length() > 1) && (temp.charAt(0)=='H') && (temp.charAt(1)=='R')) {
+               // Each whitespace token starting with "HR" and holding a quote after index 6 is taken
+               // as an HREF attribute; the name starts at index 6, just after H,R,E,F,=,".
+               if ((temp.indexOf('"',6) != -1) && (temp.charAt(0)=='H') && (temp.charAt(1)=='R')) {
                   int i = 6;  // catch file name 
                   int j = 0;
-                  char[] catname = new char[50];
+                  char[] catname = new char[temp.length()];
                   String cname = new String();
                   // The name runs up to the next double quote in the same token.
                   while(temp.charAt(i) != '"') {

@@ -3,6 +3,8 @@ import static org.junit.Assert.*;
 import java.awt.Button;
 import java.awt.Component;
 import java.awt.Frame;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
@@ -17,6 +19,8 @@ import com.sun.net.httpserver.HttpServer;
  * in Server Settings, and each Download item lists the files, takes the one picked and shows it.
  */
 public class ServerTest extends GuiTest {
+    private static final String[] ITEMS = {"Download Category", "Download Category Graph", "Download Functor"};
+    private static final List<Class<? extends Frame>> TYPES = Arrays.asList(LoadCATFrame.class, LoadCGLFrame.class, LoadFUNFrame.class);
     private HttpServer server;
 
     @After
@@ -119,23 +123,34 @@ public class ServerTest extends GuiTest {
         assertTrue(messages.isEmpty());
     }
 
+    /** A listing page with a lone H, an HR token with no quote and a long name. */
+    @Test
+    public void listingsSkipTokensThatAreNotLinksAndKeepLongNames() throws Exception {
+        String name = "a_category_file_with_a_name_of_more_than_fifty_letters.cat";
+        byte[] page = ("<PRE>\nH <A HREF=\"arrow.cat\">arrow.cat</A> HRule\n<A HREF=\"" + name + "\">" + name
+                + "</A>\n</PRE>\n").getBytes("UTF-8");
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> CategoryServer.send(exchange, 200, "text/html", page));
+        server.start();
+        setAddress("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        for (int i = 0; i < 3; i++)
+            open(ITEMS[i], TYPES.get(i), "arrow.cat", name).dispose();
+        assertTrue(messages.isEmpty());
+    }
+
     @Test
     public void unreachableServerGivesTheFramesErrorsAndTheProgramGoesOn() throws Exception {
         ServerSocket socket = new ServerSocket(0);
         String address = "http://127.0.0.1:" + socket.getLocalPort() + "/";
         socket.close();
         setAddress(address);
-        String[] items = {"Download Category", "Download Category Graph", "Download Functor"};
         String[] dirs = {"cat/", "cgl/", "fun/"};
-        List<Class<? extends Frame>> types = Arrays.asList(LoadCATFrame.class, LoadCGLFrame.class, LoadFUNFrame.class);
         for (int i = 0; i < 3; i++) {
-            menu(items[i]);
+            menu(ITEMS[i]);
             String url = address + dirs[i];
-            assertEquals(2, messages.size());
-            assertEquals("Unable to connect to " + url, messages.remove(0));
-            String second = messages.remove(0);
-            assertTrue(second, second.startsWith(url) && second.endsWith("contains no valid category files"));
-            Frame frame = shown(types.get(i));
+            assertEquals(Arrays.asList("Unable to connect to " + url), messages);
+            messages.clear();
+            Frame frame = shown(TYPES.get(i));
             assertEquals(0, list(frame).getItemCount());
             press(button(frame, "cancel"));
             assertFalse(frame.isShowing());
