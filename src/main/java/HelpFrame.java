@@ -334,7 +334,7 @@ public class HelpFrame extends Frame
            } // End try
 
        // Catch exception if one occurs
-       catch (IOException e) {helpFileDisplay.setText("Error: Data File not found!");}
+       catch (IOException e) {helpfile = "Error: Data File not found!";}
        return helpfile;
    }
 

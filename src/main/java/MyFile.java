@@ -110,11 +110,12 @@ public class MyFile extends Frame
 	      try
 	      {
 		  // At end of stream readLine gives null. The NullPointerException from the next call
-		  // leaves through the outer catch, and the category is still inserted below.
+		  // leaves through the outer catch, which closes the file, and the category is still
+		  // inserted below.
 		  currLine = input.readLine();
 
 		  // The text after '#' is appended to the category comment with no separator.
-		  if (currLine.charAt(0) == '#')
+		  if (currLine.startsWith("#"))
 		   {
 		   String com= currLine.substring(1,currLine.length());
 		   c.comment = c.comment + com;
@@ -158,7 +159,7 @@ public class MyFile extends Frame
 	      while (currLine.equals("arrows") == false)
 	      {
 	       currLine = input.readLine();
-	       if (currLine.charAt(0) == '#')
+	       if (currLine.startsWith("#"))
 	       {
 		String com= currLine.substring(1,currLine.length());
 		c.comment += com;
@@ -182,7 +183,7 @@ public class MyFile extends Frame
 	      while (currLine.equals("relations") == false)
 	      {
 	       currLine = input.readLine();
-	       if (currLine.charAt(0) == '#')
+	       if (currLine.startsWith("#"))
 	       {
 		String com= currLine.substring(1,currLine.length());
 		c.comment += com;
@@ -225,7 +226,7 @@ public class MyFile extends Frame
    }
    catch ( IOException ioe ) {}
 
-   } catch (NullPointerException e) {}
+   } catch (NullPointerException e) { if (input != null) cleanup(); }
 
    // A category is listed only if a name was accepted.
    if ((c.name.equals("")) == false)
@@ -337,6 +338,7 @@ public class MyFile extends Frame
         rel = rel.substring(i+1,rel.length());
 	else
 	rel = rel.substring(0,i) + rel.substring(i+1,rel.length());
+	i--;
 	}
     }
 
@@ -374,7 +376,7 @@ public class MyFile extends Frame
 	      {
 		  currLine = input.readLine();
 
-		  if (currLine.charAt(0) == '#')
+		  if (currLine.startsWith("#"))
 		   {
 		   String com= currLine.substring(1,currLine.length());
 		   c.comment = c.comment + com;
@@ -413,7 +415,7 @@ public class MyFile extends Frame
 	      while (currLine.equals("arrows") == false)
 	      {
 	       currLine = input.readLine();
-	       if (currLine.charAt(0) == '#')
+	       if (currLine.startsWith("#"))
 	       {
 		String com= currLine.substring(1,currLine.length());
 		c.comment += com;
@@ -434,7 +436,7 @@ public class MyFile extends Frame
 	      while (currLine.equals("relations") == false)
 	      {
 	       currLine = input.readLine();
-	       if (currLine.charAt(0) == '#')
+	       if (currLine.startsWith("#"))
 	       {
 		String com= currLine.substring(1,currLine.length());
 		c.comment += com;
@@ -455,7 +457,7 @@ public class MyFile extends Frame
 	      while (currLine.equals("gml") == false)
 	      {
 	       currLine = input.readLine();
-	       if (currLine.charAt(0) == '#')
+	       if (currLine.startsWith("#"))
 	       {
 	       String com= currLine.substring(1,currLine.length());
 	       c.comment += com;
@@ -515,7 +517,7 @@ public class MyFile extends Frame
    }
    catch ( IOException ioe ) {}
 
-   } catch (NullPointerException e) {}
+   } catch (NullPointerException e) { if (input != null) cleanup(); }
 
    if ((c.name.equals("")) == false)
    edit.List.insertNode(c);
@@ -549,7 +551,11 @@ public class MyFile extends Frame
 
       output.close();
       }
-   catch ( IOException ioe ) {}
+   catch ( IOException ioe )
+   {
+   try { output.close(); } catch ( IOException e ) {}
+   new MessageDialog(this,"Error","Unable to save file "+edit.cat.filename,true);
+   }
    }
 
    void saveCGLFile()
@@ -577,7 +583,11 @@ public class MyFile extends Frame
 
       output.close();
       }
-   catch ( IOException ioe ) {}
+   catch ( IOException ioe )
+   {
+   try { output.close(); } catch ( IOException e ) {}
+   new MessageDialog(this,"Error","Unable to save file "+edit.cat.filename,true);
+   }
    }
 
    /**
@@ -648,7 +658,7 @@ public class MyFile extends Frame
 		  if (currLine.length()==0)
 		  continue;
 
-		  if (currLine.charAt(0) == '#')
+		  if (currLine.startsWith("#"))
 		   {
 		   String com= currLine.substring(1,currLine.length());
 		   c.comment = c.comment + com;
@@ -687,7 +697,7 @@ public class MyFile extends Frame
 	      while (currLine.equals("arrows") == false)
 	      {
 	       currLine = input.readLine();
-	       if (currLine.charAt(0) == '#')
+	       if (currLine.startsWith("#"))
 	       {
 		String com= currLine.substring(1,currLine.length());
 		c.comment += com;
@@ -708,7 +718,7 @@ public class MyFile extends Frame
 	      while (currLine.equals("relations") == false)
 	      {
 	       currLine = input.readLine();
-	       if (currLine.charAt(0) == '#')
+	       if (currLine.startsWith("#"))
 	       {
 		String com= currLine.substring(1,currLine.length());
 		c.comment += com;
@@ -803,7 +813,7 @@ public class MyFile extends Frame
 	currLine = input.readLine();
 	if (currLine.length()==0)
 	continue;
-	if (currLine.charAt(0) == '#')
+	if (currLine.startsWith("#"))
 	 {
 	 String com= currLine.substring(1,currLine.length());
 	 comment = comment + com;
@@ -833,7 +843,7 @@ public class MyFile extends Frame
 	      while (currLine.equals("arrows") == false)
 	      {
 	       currLine = input.readLine();
-	       if (currLine.charAt(0) == '#')
+	       if (currLine.startsWith("#"))
 	       {
 		String com= currLine.substring(1,currLine.length());
 		comment += com;
@@ -854,10 +864,11 @@ public class MyFile extends Frame
 	      while (arrowend == false)
 	      {
 	       currLine = input.readLine();
-	       if (currLine.charAt(0) == '#')
+	       if (currLine.startsWith("#"))
 	       {
 		String com= currLine.substring(1,currLine.length());
 		comment += com;
+		continue;
 	       }
 	       for (int r=0; r < currLine.length(); r++)
 	       if (currLine.charAt(r) == '.')
@@ -899,6 +910,7 @@ public class MyFile extends Frame
         objs = objs.substring(i+1,objs.length());
 	else
 	objs = objs.substring(0,i) + objs.substring(i+1,objs.length());
+	i--;
 
 	}
        }
@@ -960,6 +972,7 @@ public class MyFile extends Frame
         arrs = arrs.substring(i+1,arrs.length());
 	else
 	arrs = arrs.substring(0,i) + arrs.substring(i+1,arrs.length());
+	i--;
 
 	}
        }
@@ -1027,7 +1040,7 @@ public class MyFile extends Frame
     savefuncCATFile(B,false);
     edit.functorObjectArea.append("Category B "+B.name+" DONE!");
     saveFunctorFile(A,B,f);
-    try { output.close(); } catch ( IOException ioe ) {}
+    try { output.close(); } catch ( IOException ioe ) { new MessageDialog(this,"Error","Unable to save file "+edit.cat.filename,true); }
     }
    void saveFGLFile(Category A, Category B, cat_functor f)
    {
@@ -1036,7 +1049,7 @@ public class MyFile extends Frame
     savefuncCATFile(B,true);
     edit.functorObjectArea.append("Category B "+B.name+" DONE!");
     saveFunctorFile(A,B,f);
-    try { output.close(); } catch ( IOException ioe ) {}
+    try { output.close(); } catch ( IOException ioe ) { new MessageDialog(this,"Error","Unable to save file "+edit.cat.filename,true); }
     }
    void saveFunctorFile(Category A, Category B, cat_functor f)
    {

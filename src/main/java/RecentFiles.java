@@ -25,7 +25,7 @@ public class RecentFiles {
     * overwrites all entries, so the last complete block wins.
     */
    public void readRecent() {  // read records until end of file
-      boolean moreData = true; 
+      boolean moreData = (input != null);  // null when the file could not be opened
       while (moreData) {
          try {
             read(input);
@@ -37,6 +37,7 @@ public class RecentFiles {
 
    public void cleanup() {  // close file
    try {
+      if (input != null)
       input.close();
    } catch (IOException iosc) {
       System.err.println("ERROR during reading of file");
@@ -45,12 +46,16 @@ public class RecentFiles {
    }
 
    /**
-    * Rewrites from offset 0; all rlen entries must be non-null, since writeUTF rejects null.
+    * Rewrites from offset 0 and cuts off what an older, longer list left after it; all rlen
+    * entries must be non-null, since writeUTF rejects null. Without a file nothing is written.
     */
    public void saveRecent() { // used to change the file
+      if (input == null)
+         return;
       try {
          input.seek((long) 0);
          write(input);
+         input.setLength(input.getFilePointer());
       } catch (IOException ioe) {
       }
    }

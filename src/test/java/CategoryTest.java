@@ -118,6 +118,27 @@ public class CategoryTest extends GuiTest {
     }
 
     @Test
+    public void blankLinesInAFileAreSkipped() throws Exception {
+        File f = new File("target/blank.cat");
+        java.io.FileWriter out = new java.io.FileWriter(f);
+        out.write("category\nGap\n\nobjects\nA,\n\nB.\n\narrows\nf:A->B.\n\nrelations\n.\n\n");
+        out.close();
+        w.openFile(f.getPath());
+        assertEquals("Gap", w.categoryChoice.getSelectedItem());
+        assertEquals("A, B.\n", w.objectArea.getText());
+        assertEquals("f:A->B.\n", w.arrowArea.getText());
+        assertTrue(messages.isEmpty());
+    }
+
+    /** /dev/full takes the file but no byte of it, as a full disk does. */
+    @Test
+    public void failedWriteIsReported() {
+        typeSample("Tri");
+        w.saveCategory("/dev/full");
+        assertEquals("Unable to save file /dev/full", messages.remove(0));
+    }
+
+    @Test
     public void openingANameInUseAsksForAnother() {
         typeSample("Tri");
         String path = new File("target/tri2.cat").getAbsolutePath();

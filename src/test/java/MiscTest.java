@@ -157,6 +157,17 @@ public class MiscTest extends GuiTest {
         assertEquals(paths[3], w.recentFiles.recent[0]);
         assertEquals(paths[8], w.recentFiles.recent[1]);
         assertEquals(paths[3], w.recentMenu.getItem(0).getLabel());
+        // a short name drops a longer one: the store holds the eight entries and nothing after them
+        String shorter = new File("target/r.cat").getAbsolutePath();
+        w.saveCategory(shorter);
+        long bytes = 0;
+        for (String path : w.recentFiles.recent)
+            bytes += 2 + path.length();
+        assertEquals(bytes, new File("target/recent-test.dat").length());
+        // a store that cannot be opened leaves the list to this run
+        w.loadRecent("target/no-such-folder/recent.dat");
+        w.saveCategory(paths[0]);
+        assertEquals(paths[0], w.recentMenu.getItem(0).getLabel());
         assertTrue(messages.isEmpty());
     }
 
