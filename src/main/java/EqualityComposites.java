@@ -327,7 +327,7 @@ public int[] reduce(int[] reducedpath, int[] path, Category c)
 
 /**
  * Strips identity arrows in place, which changes both arguments, then compares the paths entry by
- * entry. A path of exactly one arrow keeps its identity so that "1" stays comparable.
+ * entry. A path of identities alone keeps one so that "1" stays comparable.
  */
 public boolean equals(int[] path1, int[] path2)
 {
@@ -337,10 +337,11 @@ public boolean equals(int[] path1, int[] path2)
   {
     for(int i=0;path1[i]!=-1;i++)
     {
-      if(path1[i]==cons.id_code)
+      if(path1[i]==cons.id_code&&path_len(path1)!=1)
       {
         for(int j=i;j<path_len(path1);j++)
           path1[j]=path1[j+1];
+        i--;
       }//ends if
     }//ends for
   }//ends if
@@ -348,10 +349,11 @@ public boolean equals(int[] path1, int[] path2)
   {
     for(int i=0;path2[i]!=-1;i++)
     {
-      if(path2[i]==cons.id_code)
+      if(path2[i]==cons.id_code&&path_len(path2)!=1)
       {
         for(int j=i;j<path_len(path2);j++)
            path2[j]=path2[j+1];
+        i--;
       }//ends if
     }//ends for
   }//ends if

@@ -22,6 +22,7 @@ public class MakeConfluentFrame extends Frame {
    Category cat = new Category();
    DefList l = new DefList();
    int check_enter = 0;
+   int given_num_rel = 0;  // the category's relation count before this frame added any
    Constants cons = new Constants();
    int MAXWORD = cons.MAXWORD;
    Button exit = new Button();
@@ -49,6 +50,7 @@ public class MakeConfluentFrame extends Frame {
 
 	public boolean handleEvent(Event e) {
 		if((e.id == Event.WINDOW_DESTROY) || (e.id == Event.ACTION_EVENT)) {
+			cat.num_rel = given_num_rel;
 			hide();
 			dispose();
 			return true;
@@ -57,6 +59,7 @@ public class MakeConfluentFrame extends Frame {
 			if(check_enter == 0)
 				check_enter++;
 			else{
+				cat.num_rel = given_num_rel;
 				hide();
 				dispose();	
 			}
@@ -97,8 +100,9 @@ public class MakeConfluentFrame extends Frame {
       add(textArea1, new XYConstraints(21, 40, 295, 98));
       add(categoryField, new XYConstraints(163, 7, 152, 25));
       // cat is the same object as edit.cat, so relations added below are already in the editor's
-      // category before OK is pressed.
+      // category before OK is pressed; closing the frame any other way takes them back.
       cat = edit.cat;
+      given_num_rel = cat.num_rel;
       categoryField.setText(cat.name);
       categoryField.setEditable(false);
       textArea1.setBackground(Color.white);
@@ -247,13 +251,13 @@ public class MakeConfluentFrame extends Frame {
                t = cat.rel_set[j].lhs;
                p = cat.rel_set[i].lhs;
                if((size = overlap(t,p)) != -1) { // 1+ overlap
-                  boolean finished = false;
-                  // Tries smaller overlaps too, stopping at size 1 or at the first smaller size
-                  // that is not an overlap.
+                  boolean finished = false, is_overlap = true;
+                  // Tries every smaller size down to 1 too; only the sizes that are overlaps are
+                  // reduced.
                   while(finished == false) {
                      Relation t1 = cat.rel_set[i];
                      Relation t2 = cat.rel_set[j];
-                     if(reduce_overlap(t1,t2,size) == true)
+                     if(is_overlap && reduce_overlap(t1,t2,size) == true)
                         done = false;
                      if(size == 1)
                         finished = true;
@@ -261,8 +265,7 @@ public class MakeConfluentFrame extends Frame {
                         size--;
                         copy_sub(temp1,cat.rel_set[i].lhs,(path_len(cat.rel_set[i].lhs)-size),size);
                         copy_sub(temp2,cat.rel_set[j].lhs,0,size);
-                        if(equals(temp1,temp2) == false)
-                           finished = true;
+                        is_overlap = equals(temp1,temp2);
                      }
                   }
                }
@@ -283,25 +286,29 @@ public class MakeConfluentFrame extends Frame {
    }
 
    /**
-    * Both arguments are changed in place: identity codes are removed unless the path has length 1,
-    * so [a, id, b] equals [a, b].
+    * Both arguments are changed in place: identity codes are removed until one is left alone, so
+    * [a, id, b] equals [a, b] and [id, id] becomes [id].
     */
    public boolean equals(int[] path1, int[] path2) {
       // remove id in path1 and path2
       if(path_len(path1) != 1) {
          for(int i=0; path1[i] != -1; i++) {
-            if(path1[i] == cons.id_code)
+            if(path1[i] == cons.id_code && path_len(path1) != 1) {
                for(int j=i; j < path_len(path1); j++) {
                   path1[j] = path1[j+1];
                }
+               i--;
+            }
          }
       }
       if(path_len(path2) != 1) {
          for(int i=0; path2[i] != -1; i++) {
-            if(path2[i] == cons.id_code)
+            if(path2[i] == cons.id_code && path_len(path2) != 1) {
                for(int j=i; j < path_len(path2); j++) {
                   path2[j] = path2[j+1];
                }
+               i--;
+            }
          }
       }
       int i=0;

@@ -119,6 +119,11 @@ public class ToolsTest extends GuiTest {
                 new String[] {"f:A->B", "g:B->C", "h:C->D", "u:A->C", "v:B->D"},
                 new String[] {"g*f = u", "h*g = v"});
         menu("Make Confluent");
+        MakeConfluentFrame cancelled = shown(MakeConfluentFrame.class);
+        press(cancelled.cancelButton);
+        assertFalse(cancelled.isShowing());
+        assertEquals(2, w.cat.num_rel);
+        menu("Make Confluent");
         MakeConfluentFrame f = shown(MakeConfluentFrame.class);
         assertEquals("Conf", f.categoryField.getText());
         assertEquals(3, w.cat.num_rel);
@@ -129,6 +134,22 @@ public class ToolsTest extends GuiTest {
         assertFalse("the log shows NUL characters: " + log, log.contains("\0"));
         assertTrue(log, log.contains("The relation v*f = h*u has been added to the set of relations."));
         assertTrue(log.endsWith("The set of reductions is now confluent..."));
+    }
+
+    /** a*b*a overlaps itself in one arrow only; with b*a = 1, e*b*a*b*a reduces to e*1*1. */
+    @Test
+    public void makeConfluentTriesEveryOverlapAndDropsIdentities() {
+        typeCategory("Self", new String[] {"X", "Y"}, new String[] {"a:X->Y", "b:Y->X", "c:X->Y"},
+                new String[] {"a*b*a = c"});
+        menu("Make Confluent");
+        press(shown(MakeConfluentFrame.class).okButton);
+        assertEquals("a*b*a = c, c*b*a = a*b*c.\n", w.relationArea.getText());
+        typeCategory("Ids", new String[] {"X", "Y"}, new String[] {"a:X->Y", "b:Y->X", "e:X->X"},
+                new String[] {"b*a = 1", "e*b*a*b*a = e"});
+        menu("Make Confluent");
+        MakeConfluentFrame f = shown(MakeConfluentFrame.class);
+        assertTrue(f.textArea1.getText(), f.textArea1.getText().startsWith("No relations added to category"));
+        assertEquals(2, w.cat.num_rel);
     }
 
     @Test
@@ -159,6 +180,14 @@ public class ToolsTest extends GuiTest {
         free.path2Field.setText("h");
         press(free.equalityButton);
         assertEquals("g*f and h are NOT equal.\n", free.resultArea.getText());
+        // a*a = 1 turns g*a*a*a*a into g*1*1
+        typeCategory("Loop", new String[] {"X", "Y"}, new String[] {"a:X->X", "g:X->Y"}, new String[] {"a*a = 1"});
+        menu("Equality of Composites");
+        EqualityComposites loop = shown(EqualityComposites.class);
+        loop.path1Field.setText("g*a*a*a*a");
+        loop.path2Field.setText("g");
+        press(loop.equalityButton);
+        assertEquals("g*a*a*a*a and g are equal.\n", loop.resultArea.getText());
     }
 
     @Test
