@@ -264,7 +264,9 @@ public class InitialObjectFrame extends Frame
 
     // Each match appends domain to objects, and the loop reads the grown list again. Once domain
     // is already on the route, loopcount climbs to maxloop (which must be at least 1) and
-    // expansion stops, so cycles do not recurse without end.
+    // expansion stops, so cycles do not recurse without end. Only one of the copies is kept then,
+    // the entry the caller takes off after this call.
+    int trail=path_len(objects);
     for(i=0;i<path_len(objects);i++)
     {
     if(objects[i]==domain)     //arrows are looping
@@ -280,6 +282,7 @@ public class InitialObjectFrame extends Frame
      {
       done=true;   //we are only going to loop up to the constant number of times
                    //as to not spend too much time.
+      objects[trail+1]=-1;
       i=path_len(objects);    //exit loop
      }
     }

@@ -186,8 +186,10 @@ public class TerminalObjectFrame extends Frame {
     int loopcount=0;
     boolean flag=false;
     int i,j,x;
-    // loopcount counts how often domain already sits on the object trail; at maxloop this branch
-    // stops, which bounds the walk through cycles.
+    // loopcount counts how often domain sits on the object trail, the copies added here included,
+    // so it reaches maxloop at the first return to an object on the trail and this branch stops.
+    // Only one copy is kept then, the entry the caller takes off after this call.
+    int trail=path_len(objects);
     for(i=0;i<path_len(objects);i++)
     if(objects[i]==domain){
 		loopcount++;
@@ -195,6 +197,7 @@ public class TerminalObjectFrame extends Frame {
 		objects[path_len(objects)]=domain;
 		if(loopcount==maxloop){
 			flag=true; //flag set to exit
+			objects[trail+1]=-1;
 			i=path_len(objects); //stop checking objects array
 		}
     }

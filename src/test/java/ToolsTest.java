@@ -11,6 +11,13 @@ public class ToolsTest extends GuiTest {
         typeCategory(name, new String[] {"X", "Y"}, new String[] {"f:X->Y"}, new String[0]);
     }
 
+    /** Five objects V, W, X, Y, Z in a row, each isomorphic to the next: every one is initial and terminal. */
+    private void typeChain() {
+        typeCategory("Chain", new String[] {"V", "W", "X", "Y", "Z"},
+                new String[] {"d:V->W", "n:W->V", "e:W->X", "o:X->W", "f:X->Y", "p:Y->X", "g:Y->Z", "q:Z->Y"},
+                new String[] {"n*d = 1", "d*n = 1", "o*e = 1", "e*o = 1", "p*f = 1", "f*p = 1", "g*q = 1", "q*g = 1"});
+    }
+
     /** Types text in Add Data's field and presses Enter: the key press climbs from the field to the frame. */
     private static void enterData(AddDataFrame f, String text) {
         f.dataInputField.setText(text);
@@ -206,6 +213,12 @@ public class ToolsTest extends GuiTest {
         press(tri.checkButton);
         assertEquals("\nA is an initial object!!\n", tri.textArea1.getText());
         assertEquals(0, tri.objectList.getSelectedIndexes().length);
+        typeChain();
+        menu("Initial Object");
+        InitialObjectFrame chain = shown(InitialObjectFrame.class);
+        chain.objectList.select(4);
+        press(chain.checkButton);
+        assertEquals("\nZ is an initial object!!\n", chain.textArea1.getText());
     }
 
     @Test
@@ -224,6 +237,12 @@ public class ToolsTest extends GuiTest {
         press(tri.checkButton);
         assertEquals("\nC is a terminal object!!\n", tri.textArea1.getText());
         assertEquals("Tri", w.cat.name);
+        typeChain();
+        menu("Terminal Object");
+        TerminalObjectFrame chain = shown(TerminalObjectFrame.class);
+        chain.objectList.select(0);
+        press(chain.checkButton);
+        assertEquals("\nV is a terminal object!!\n", chain.textArea1.getText());
     }
 
     /** Opens Sum?, picks the object as a user does and types both injections. */
