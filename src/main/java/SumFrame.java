@@ -221,12 +221,12 @@ public class SumFrame extends Frame
 						temptree=t.create_tree(viewbox);
 						/* add gamma*alpha */
 						t.search_and_add(gamalbet, reduced_gammaalpha, path_len(reduced_gammaalpha), temptree, theprev,A,viewbox);
-						// t.previous.down.tree holds the beta partners for this gamma*alpha key.
+						// t.current.tree, on the node of this gamma*alpha key, holds its beta partners.
 						// It is created on first use.
-						if (t.previous.down.tree==null)
-							t.previous.down.tree=t.create_tree(viewbox);
+						if (t.current.tree==null)
+							t.current.tree=t.create_tree(viewbox);
 						temptree = t.create_tree(viewbox);
-						if (t.search_and_add(t.previous.down.tree, reduced_gammabeta, path_len(reduced_gammabeta), temptree,theprev,A, viewbox))
+						if (t.search_and_add(t.current.tree, reduced_gammabeta, path_len(reduced_gammabeta), temptree,theprev,A, viewbox))
 							/* search will return true if already present, false if not */
 						return false;
 					}
@@ -329,7 +329,7 @@ public class SumFrame extends Frame
 					// The beta partners recorded for it must be exactly the maps in rhotree.
 					if (t.search_and_add(gamalbet, reducedpath, path_len(reducedpath),node,theprev, A,viewbox))
 					{
-						if (!(t.equal_trees(t.previous.down.tree,rhotree,viewbox)))
+						if (!(t.equal_trees(t.current.tree,rhotree,viewbox)))
 							return false;
 						}
 						/* at the moment, gamma*alpha beta is reduced */
@@ -376,11 +376,16 @@ public class SumFrame extends Frame
 		{
 			reduced_alpha = reduce(reduced_alpha,alpha,A);
 			reduced_beta = reduce(reduced_beta,beta,A);
+			// An empty injection is the identity, stored as the key -2 like id.
+			if (path_len(reduced_alpha)==0)
+				reduced_alpha = id;
+			if (path_len(reduced_beta)==0)
+				reduced_beta = id;
 			t.search_and_add(gamalbet,reduced_alpha,path_len(reduced_alpha),p,theprev,A,viewbox);
-			if (t.previous.down.tree==null)
-				t.previous.down.tree=t.create_tree(viewbox);
+			if (t.current.tree==null)
+				t.current.tree=t.create_tree(viewbox);
 			temptree = t.create_tree(viewbox);
-			t.search_and_add(t.previous.down.tree, reduced_beta,path_len(reduced_beta),temptree,theprev,A, viewbox);
+			t.search_and_add(t.current.tree, reduced_beta,path_len(reduced_beta),temptree,theprev,A, viewbox);
 			t.search_and_add(gammatree,id,path_len(id),p,theprev,A,viewbox);
 		}
 		if (!check_oneone(path, sumobj, testobj, objects, gamalbet, A, alpha, beta,gammatree, maxloop))
@@ -417,7 +422,7 @@ public class SumFrame extends Frame
 			{
 				if (!(t.search_and_add(gamalbet,id,path_len(id),tp,theprev,A,viewbox)))
 					return false;
-				if (!(t.equal_trees(rhotree,tp.tree,viewbox)))
+				if (!(t.equal_trees(rhotree,t.current.tree,viewbox)))
 					return false;
 				/* at the moment, gamma*alpha beta is reduced */
 			}
@@ -477,8 +482,9 @@ public class SumFrame extends Frame
 				alpha=copy_path(alpha,string_to_path(alphapath,A));
 				if(check_path(alpha,A))
 				{
-					// alpha[0] is applied last, so its codomain is the codomain of the whole path.
-					if(A.arr[alpha[0]][1]!=obj)
+					// alpha[0] is applied last, so its codomain is the codomain of the whole path. An
+					// empty alpha is the identity on obj.
+					if(alpha[0]!=-1&&A.arr[alpha[0]][1]!=obj)
 					{
 						viewbox.append("\nAlpha must have codomain of " + A.obj[obj] + "\n\n");
 					}
@@ -497,7 +503,7 @@ public class SumFrame extends Frame
 					beta=copy_path(beta,string_to_path(betapath,A));
 					if(check_path(beta,A))
 					{
-						if(A.arr[beta[0]][1]!=obj)
+						if(beta[0]!=-1&&A.arr[beta[0]][1]!=obj)
 					{ viewbox.append("\nBeta must have codomain of " + A.obj[obj] + "\n");}
 						else
 				{

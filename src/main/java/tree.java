@@ -7,6 +7,9 @@ import java.awt.TextArea;
 class tree
 	{
 	nodetype previous = new nodetype( );
+	// Java passes the node arguments by value, so the searches leave the node they end at here,
+	// as previous holds the parent of the node search_and_add ends at.
+	nodetype current = new nodetype( );
 	
 	//Creates the initial node
 	//which has no arrows coming out of it
@@ -77,6 +80,7 @@ class tree
 		  // Stops at a match or at the last sibling (flag false). node must not be null.
 		  while ((node).flag == true && (node).data != info)
 			node = (node).across; 
+		  current = node;
 		  if((node).data == info)
 			return(true);
 		  else
@@ -110,6 +114,7 @@ class tree
 			else
 				{
 				//both nodepointer and temppointer found
+				nodepointer = current;
 				if ((temppointer.next != null) && (nodepointer.down == null))
 					finished = true;
 				else if (temppointer.next != null)
@@ -119,11 +124,11 @@ class tree
 			}
 		if(!finished)
 			{
-			pointer = nodepointer;
+			current = pointer = nodepointer;
 			//table got finished - found it.
 			return (true);
 			}
-		pointer = null;
+		current = pointer = null;
 		return (false);
 		}
 
@@ -154,11 +159,13 @@ class tree
 			{
 			if ( !(search_level( node, path[path_index] )) )
 				{
+				// The last sibling points back to the parent, under which the code is added.
 				failed_search = true;
-				node = node.across;
+				node = current.across;
 				}
 			else
 				{ 
+				 node = current;
 				 if (path_index == 0)
 			     return (true);
 				else if(node.down == null)
@@ -172,8 +179,8 @@ class tree
 					previous = node;
 					node = node.down;
 					}
+				path_index--;
 				}
-			path_index--;
 			}
 		//insert the new category codes
 		while(path_index > -1)
@@ -186,6 +193,7 @@ class tree
 			}
 		//result : node contains added node
 		//and theprev is parent.
+		current = node;
 		return (false);
 		}  
 	
@@ -260,13 +268,14 @@ class tree
     ------------------------------------------------*/
 
 
-	void make_list(listnodetype head, 
+	listnodetype make_list(listnodetype head, 
 			int []path, int path_length, TextArea v)
 		{
 		 listnodetype temppointer = new listnodetype();
 		 head = null;
 		 for (int i = 0; i<path_length; i++)
 			{
+			temppointer = new listnodetype();
 			if (i==0)
 			 temppointer.next = null; //mark last
 			else
@@ -274,13 +283,14 @@ class tree
 			temppointer.data = path[i];
 			head = temppointer;
 			}
+		 return head;
 		}
 	
 	void display_list(listnodetype lst, TextArea v)
 		{
 		listnodetype temp = lst;
 		v.appendText("display_list\n\n");
-		while (temp.next != null)
+		while (temp != null)
 			{
 			v.appendText(String.valueOf(temp.data).concat(String.valueOf("\n")));
 			temp = temp.next;

@@ -264,6 +264,14 @@ public class ToolsTest extends GuiTest {
         assertEquals("Can not perform sum, category has 0 Objects", messages.remove(0));
         typeCategory("Sum", new String[] {"A", "B", "S"}, new String[] {"i:A->S", "j:B->S"}, new String[0]);
         assertEquals("\nS is a sum.\n", sum("S", "i", "j"));
+        // an empty injection is the identity on S
+        assertEquals("\nS is a sum.\n", sum("S", "", "j"));
+        assertEquals("\nS is a sum.\n", sum("S", "i", ""));
+        // T gets two maps from S, told apart by their first injections a1 and a2
+        typeCategory("Two", new String[] {"A", "B", "S", "T"},
+                new String[] {"i:A->S", "j:B->S", "a1:A->T", "a2:A->T", "b:B->T", "u:S->T", "v:S->T"},
+                new String[] {"u*i = a1", "u*j = b", "v*i = a2", "v*j = b"});
+        assertEquals("\nS is a sum.\n", sum("S", "i", "j"));
         typeCategory("NoSum", new String[] {"A", "B", "S"}, new String[] {"i:A->S", "j:B->S", "k:A->S"},
                 new String[0]);
         assertTrue(sum("S", "i", "j").endsWith("\nS is not a sum.\n"));
