@@ -136,6 +136,7 @@ class tree
 		result is that
 		node is the tree pointer
 		theprev is the previous node
+		(the caller reads them as current and previous)
 		------------------------------------------*/
 	public boolean search_and_add(nodetype tree1, int []path,
 			int path_length, nodetype node, nodetype theprev, Category A, TextArea viewbox)
