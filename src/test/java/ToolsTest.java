@@ -138,7 +138,6 @@ public class ToolsTest extends GuiTest {
         assertFalse(f.isShowing());
         assertEquals("g*f = u, h*g = v, v*f = h*u.\n", w.relationArea.getText());
         String log = f.textArea1.getText().replace("\0", "");
-        assertFalse("the log shows NUL characters: " + log, log.contains("\0"));
         assertTrue(log, log.contains("The relation v*f = h*u has been added to the set of relations."));
         assertTrue(log.endsWith("The set of reductions is now confluent..."));
     }
