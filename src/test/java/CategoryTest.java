@@ -4,7 +4,7 @@ import java.io.File;
 
 import org.junit.Test;
 
-/** Categories as text: typing one (J2), picking one (J3), opening and saving .cat (J4, J5). */
+/** Categories as text: typing one, picking one, opening and saving .cat. */
 public class CategoryTest extends GuiTest {
     @Test
     public void typedCategoryIsListedAndShown() {

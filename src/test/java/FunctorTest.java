@@ -16,8 +16,8 @@ import java.util.Arrays;
 import org.junit.Test;
 
 /**
- * Functors: typing one and its errors (J16), display and animation with their settings (J17),
- * .fun/.fgl round trips (J18, J4), removing one (J19).
+ * Functors: typing one and its errors, display and animation with their settings,
+ * .fun/.fgl round trips, removing one.
  */
 public class FunctorTest extends GuiTest {
     /** Two: X, Y; e:X->X, u:X->Y. Path: P, Q, R; p:P->Q, q:Q->R; no relations. */
@@ -100,7 +100,7 @@ public class FunctorTest extends GuiTest {
         c.dispatchEvent(new MouseEvent(c, MouseEvent.MOUSE_RELEASED, t + 2, 0, x + dx, y + dy, 1, false, MouseEvent.BUTTON1));
     }
 
-    // ------------------------------------------------------------------ J16
+    // ------------------------------------------------------------------ typing
 
     @Test
     public void typedFunctorIsListedSelectedAndShown() {
@@ -139,7 +139,7 @@ public class FunctorTest extends GuiTest {
         assertTrue(messages.isEmpty());
     }
 
-    // ------------------------------------------------------------------ J17
+    // ------------------------------------------------------------------ display and animation
 
     @Test
     public void forwardAndBackHighlightEachMapInBothCanvases() throws Exception {
@@ -222,7 +222,7 @@ public class FunctorTest extends GuiTest {
         assertFalse(s.isShowing());
     }
 
-    // ------------------------------------------------------------------ J18, J4
+    // ------------------------------------------------------------------ .fun/.fgl round trips
 
     /**
      * Saves the displayed functor, removes it and both categories, opens the file again and checks
@@ -285,7 +285,7 @@ public class FunctorTest extends GuiTest {
         assertTrue(messages.isEmpty());
     }
 
-    // ------------------------------------------------------------------ J19
+    // ------------------------------------------------------------------ removing
 
     @Test
     public void removedFunctorIsGoneAndALaterOneIsKept() {

@@ -16,7 +16,7 @@ import java.io.FileWriter;
 
 import org.junit.Test;
 
-/** The graph view, its GML and .cgl files, and the graphical settings (J6, J4 and J5 for .cgl). */
+/** The graph view, its GML and .cgl files, and the graphical settings. */
 public class GraphTest extends GuiTest {
     @Test
     public void draggedNodeIsSavedInCglAndOpensWhereItWasLeft() {

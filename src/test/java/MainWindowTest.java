@@ -1,12 +1,10 @@
 import static org.junit.Assert.*;
 
-import java.awt.Component;
-import java.awt.Menu;
 import java.awt.MenuBar;
 
 import org.junit.Test;
 
-/** The window that main starts: its menus, one item a job, and its text cards. */
+/** The window that main starts: its menus and their items, and its text cards. */
 public class MainWindowTest extends GuiTest {
     @Test
     public void startsWithEveryMenuAndCard() {

@@ -22,7 +22,7 @@ import javax.swing.DebugGraphics;
 
 import org.junit.Test;
 
-/** Help (J22), Text Settings (J23), recent files (J24) and what the print routines draw (J21). */
+/** Help, Text Settings, recent files and what the print routines draw. */
 public class MiscTest extends GuiTest {
     /** A page: records each string drawn on it. A line break draws nothing, so it is dropped. */
     static class Page extends DebugGraphics {
@@ -92,10 +92,10 @@ public class MiscTest extends GuiTest {
         for (int tries = 0; tries < 500; tries++) {
             for (Window win : Window.getWindows())
                 if (win instanceof Dialog && win.isShowing() && ((Dialog) win).getTitle().equals(title)) {
-                    List<Choice> choices = all((Dialog) win, Choice.class);
+                    List<Choice> choices = all(win, Choice.class);
                     for (int i = 0; i < 3; i++)
                         choices.get(i).select(picks[i]);
-                    for (Button b : all((Dialog) win, Button.class))
+                    for (Button b : all(win, Button.class))
                         if (b.getLabel().equals("OK"))
                             press(b);
                     // a modal loop that began after OK is ended by hiding the dialog again

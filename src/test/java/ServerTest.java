@@ -15,7 +15,7 @@ import org.junit.Test;
 import com.sun.net.httpserver.HttpServer;
 
 /**
- * Downloads from the category server (J20): the stand-in serves stubs/server, its address is typed
+ * Downloads from the category server: the stand-in serves stubs/server, its address is typed
  * in Server Settings, and each Download item lists the files, takes the one picked and shows it.
  */
 public class ServerTest extends GuiTest {

@@ -4,7 +4,7 @@ import java.awt.Event;
 
 import org.junit.Test;
 
-/** The Category menu's tools (J7-J15), each through its menu item and its own window's controls. */
+/** The Category menu's tools, each through its menu item and its own window's controls. */
 public class ToolsTest extends GuiTest {
     /** Objects X, Y and f:X->Y. */
     private void typeXY(String name) {
