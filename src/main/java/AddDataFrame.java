@@ -53,7 +53,7 @@ public class AddDataFrame extends Frame {
     /**
      * Holds the LHS typed in step 5 until the RHS arrives in step 6.
      */
-    String temp = new String();
+    String lhs = new String();
     
     public AddDataFrame(MainWindow ed) {
         // Must be set before jbInit, which reads the category from this window.
@@ -426,8 +426,8 @@ public class AddDataFrame extends Frame {
         
         else if (submenu == 5) {
             // Stored in the field, not a local, so step 6 can pair it with the RHS.
-            temp = dataInputField.getText();
-            statusArea.append("Relation: " + temp + " = ");
+            lhs = dataInputField.getText();
+            statusArea.append("Relation: " + lhs + " = ");
             dataInputField.setText("");
             submenu = 6;
             dataInputLabel.setText("RHS of equation :");
@@ -436,7 +436,7 @@ public class AddDataFrame extends Frame {
         }
         else if (submenu == 6) {
             statusArea.append(dataInputField.getText() + "\n");
-            edit.get_rel(temp, dataInputField.getText(), cat);
+            edit.get_rel(lhs, dataInputField.getText(), cat);
             
             dataInputField.setText("");
             submenu = 5;

@@ -83,7 +83,7 @@ public class Dialog1 extends Dialog {
     }
 
     void okButton_actionPerformed(ActionEvent e) {
-        boolean name = false;
+        boolean used = false;
         ListNode current;
             current=edit.List.head;
         // Empty input is ignored. A name already used by any listed category clears the field and
@@ -91,10 +91,10 @@ public class Dialog1 extends Dialog {
         if(!nameField.getText().equals("")){
             while(current != null){
                 if (current.cat.name.equals(nameField.getText()))
-                    name = true;
+                    used = true;
                 current = current.next;
             }
-            if (name)
+            if (used)
                 nameField.setText("");
             else{
                 cat.name = nameField.getText();

@@ -137,14 +137,14 @@ public class MyFile extends Frame
 	     // A name already in the list is not taken. `c.name` keeps its old value and Dialog1 is
 	     // opened instead.
 	     ListNode current = edit.List.head;
-	     boolean name = false;
+	     boolean used = false;
 	    while (current != null)
 	    {
 	     if (current.cat.name.equals(currLine) == true)
-	     name = true;
+	     used = true;
 	     current = current.next;
 	    }
-	    if (name == false)
+	    if (used == false)
 	    c.name = currLine;
 	    else
                 new Dialog1(this, "Error",true, edit, c);
@@ -395,14 +395,14 @@ public class MyFile extends Frame
 	     currLine = currLine.substring(0,j) + currLine.substring(j+1,currLine.length());
 	     }
 	     ListNode current = edit.List.head;
-	     boolean name = false;
+	     boolean used = false;
 	    while (current != null)
 	    {
 	     if (current.cat.name.equals(currLine) == true)
-	     name = true;
+	     used = true;
 	     current = current.next;
 	    }
-	    if (name == false)
+	    if (used == false)
 	    c.name = currLine;
 	    else
                 new Dialog1(this, "Error",true, edit, c);
@@ -677,14 +677,14 @@ public class MyFile extends Frame
 	     currLine = currLine.substring(0,j) + currLine.substring(j+1,currLine.length());
 	     }
 	     ListNode current = edit.List.head;
-	     boolean name = false;
+	     boolean used = false;
 	    while (current != null)
 	    {
 	     if (current.cat.name.equals(currLine) == true)
-	     name = true;
+	     used = true;
 	     current = current.next;
 	    }
-	    if (name == false)
+	    if (used == false)
 	    c.name = currLine;
 	    else
                 new Dialog1(this, "Error",true, edit, c);
@@ -946,9 +946,8 @@ public class MyFile extends Frame
 }
 
    /**
-    * Arrow mappings are written "arrow |--> path", where `closebracket` holds the '|' position and
-    * `equals` the '>' position. A mapping is stored only if both names exist, the path composes in
-    * B, and the domain and codomain checks pass.
+    * Arrow mappings are written "arrow |--> path". A mapping is stored only if both names exist,
+    * the path composes in B, and the domain and codomain checks pass.
     */
    void parseFunctorArrows(String arrs,cat_functor func, Category A, Category B)
    {
@@ -958,11 +957,11 @@ public class MyFile extends Frame
     int [] pathto = new int[edit.cons.MAXWORD];
     int [] reduced_path = new int[edit.cons.MAXWORD];
     int prevcomma=-1;
-    int closebracket=0;
-    int equals=0;
+    int bar=0;
+    int arrow=0;
     int comma = 0;
-    String objectfrom = new String();
-    String objectto = new String();
+    String arrowfrom = new String();
+    String arrowto = new String();
 
     for (i=0; i<arrs.length(); i++)
      {
@@ -981,24 +980,24 @@ public class MyFile extends Frame
      for (i=0; i<arrs.length(); i++)
      {
       if (arrs.charAt(i) == '|')
-      closebracket = i;
+      bar = i;
       if (arrs.charAt(i) == '>')
-      equals = i;
+      arrow = i;
       if (arrs.charAt(i) == ',' || arrs.charAt(i) == '.')
       {
       comma = i;
-      objectfrom = arrs.substring(prevcomma+1, closebracket);
-      objectto = arrs.substring(equals+1,comma);
+      arrowfrom = arrs.substring(prevcomma+1, bar);
+      arrowto = arrs.substring(arrow+1,comma);
        // An identity image is stored as the empty path, and the next mapping goes to the next arrow.
-       if (objectfrom.equals("1") == true || objectto.equals("1") == true)
+       if (arrowfrom.equals("1") == true || arrowto.equals("1") == true)
       { func.arr[arrnum][0] = -1; arrnum++; }
-      else if (edit.check_string(objectfrom,A) == false)
+      else if (edit.check_string(arrowfrom,A) == false)
       {
        new MessageDialog(this,"Error",
       "One or more of the arrows specified do not exist in Category"+A.name, true);
       }
       else
-      if (edit.check_string(objectto,B) == false)
+      if (edit.check_string(arrowto,B) == false)
       {
        new MessageDialog(this,"Error",
       "One or more of the arrows specified do not exist in Category"+B.name, true);
@@ -1006,7 +1005,7 @@ public class MyFile extends Frame
       else
       {
       // The target text is turned into a path of B's arrows before it is checked.
-      pathto = edit.copy_path(pathto,edit.string_to_path(objectto,B));
+      pathto = edit.copy_path(pathto,edit.string_to_path(arrowto,B));
       if (edit.check_path(pathto, B) == false)
       new MessageDialog(this,"Error",
       "Domains and codomains of each arrow in path do not match", true);

@@ -53,7 +53,7 @@ class functor_list { // linked list for functors
 	 */
 	public boolean removeNode(String s) throws EmptyListException {
 		functor_node temporary=head;
-		functor_node nextedNode=null;
+		functor_node previous=null;
 		if(isEmpty())
 			throw new EmptyListException();
 		if(s.equals(head.f.name)){
@@ -68,9 +68,9 @@ class functor_list { // linked list for functors
 				// Removing the last node pulls tail back, as DefList does.
 				if(temporary.next==tail)
 					tail=temporary;
-				nextedNode=temporary;
+				previous=temporary;
 				temporary=temporary.next;
-				nextedNode.next=temporary.next;
+				previous.next=temporary.next;
 				return true;
 			}
 			temporary=temporary.next;

@@ -226,7 +226,7 @@ class tree
 	 * sibling's link back to its parent is not followed.
 	 */
 	public boolean equal_trees(nodetype tree1, nodetype tree2,
-		TextArea temp)
+		TextArea viewbox)
 		{
 		nodetype temp1 = new nodetype( );
 		nodetype temp2 = new nodetype( );
@@ -237,7 +237,7 @@ class tree
 		temp2 = tree2;
 		if ((temp1.data) != (temp2.data))
 			{
-			 temp.appendText("returning false from equal trees - unequal data");
+			 viewbox.appendText("returning false from equal trees - unequal data");
 			 return (false);
 			}
 		tempflag = (temp1.down == null);
@@ -248,7 +248,7 @@ class tree
 			if (temp1.down != null && 
 				temp2.down != null)
 				{
-				if (!(equal_trees(temp1.down, temp2.down, temp)))
+				if (!(equal_trees(temp1.down, temp2.down, viewbox)))
 					return (false);
 				}
 			}
@@ -257,7 +257,7 @@ class tree
 			return (false);
 		if (tempflag && temp2.flag)
 			{
-			if (!equal_trees(temp1.across, temp2.across, temp))
+			if (!equal_trees(temp1.across, temp2.across, viewbox))
 				return (false);
 			}
 		return (true);
