@@ -69,7 +69,7 @@ public class EndomorphismFrame extends Frame
       hide(); dispose(); return true;
     }
     // Key 10 is Enter. The first Enter is only counted, and the second one closes the window.
-    if (e.key == 10) {
+    if (e.key == Event.ENTER) {
 	      if(check_enter==0)
 		         check_enter++;
 	      else
@@ -84,7 +84,7 @@ public class EndomorphismFrame extends Frame
   }
 
   public boolean action(Event e, Object o) {
-    if ((e.target == exit) || ((e.target != exit) && (e.key == 10))) {
+    if ((e.target == exit) || ((e.target != exit) && (e.key == Event.ENTER))) {
       hide(); dispose(); return true;
     }
     else return false;

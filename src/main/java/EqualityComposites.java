@@ -69,7 +69,7 @@ public class EqualityComposites extends Frame
     if ((e.id == Event.WINDOW_DESTROY) || (e.id == Event.ACTION_EVENT)) {
       hide(); dispose(); return true;
     }
-    if (e.key == 10) {
+    if (e.key == Event.ENTER) {
 	      if(check_enter==0)
 		         check_enter++;
 	      else
@@ -82,7 +82,7 @@ public class EqualityComposites extends Frame
   }
 
   public boolean action(Event e, Object o) {
-    if ((e.target == exit) || ((e.target != exit) && (e.key == 10))) {
+    if ((e.target == exit) || ((e.target != exit) && (e.key == Event.ENTER))) {
       hide(); dispose(); return true;
     }
     else return false;

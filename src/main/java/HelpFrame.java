@@ -72,7 +72,7 @@ public class HelpFrame extends Frame
       }
       // Key code 10 is Enter. check_enter is never reset, so after the first Enter every later
       // Enter closes the window.
-      if (evt.key == 10)
+      if (evt.key == Event.ENTER)
       {
             // The first Enter is ignored; the second one closes the frame
             if (check_enter==0)
@@ -93,7 +93,7 @@ public class HelpFrame extends Frame
    public boolean action(Event evt, Object obj)
    {
       // Enter also closes the window here, with no first-press check.
-      if ((evt.target==exit)||(evt.key == 10))
+      if ((evt.target==exit)||(evt.key == Event.ENTER))
       {
         this.hide();
         this.dispose();
@@ -108,7 +108,7 @@ public class HelpFrame extends Frame
       setBackground(new Color(192, 192, 192));
       setSize(new Dimension(588, 511));
       exitHelpButton.setLabel("Exit Help Files");
-      helpFileLabel.setFont(new Font("Dialog", 0, 30));
+      helpFileLabel.setFont(new Font("Dialog", Font.PLAIN, 30));
       helpFileLabel.setText("Help Files");
       helpFileDisplay.setBackground(Color.white);
       helpFileDisplay.setEditable(false);

@@ -78,7 +78,7 @@ public class InitialObjectFrame extends Frame
       dispose();
       return true;
     }
-    else if(e.key==10)
+    else if(e.key==Event.ENTER)
     {
      // Key 10 is the newline character. The first one only bumps the count and is consumed; the
      // second one closes the window.
@@ -107,7 +107,7 @@ public class InitialObjectFrame extends Frame
   	 dispose();
 	  return true;
    }
-   else if(e.key==10)
+   else if(e.key==Event.ENTER)
    {
      hide();
      dispose();

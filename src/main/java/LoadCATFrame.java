@@ -78,7 +78,7 @@ public class LoadCATFrame extends Frame
       dispose();
       return true;
     }
-    else if(e.key==10)
+    else if(e.key==Event.ENTER)
     {
      if(check_enter==0)
       check_enter++;   //add 1 to the count
@@ -102,7 +102,7 @@ public class LoadCATFrame extends Frame
   	 dispose();
 	  return true;
    }
-   else if(e.key==10)
+   else if(e.key==Event.ENTER)
    {
      hide();
      dispose();

@@ -72,7 +72,7 @@ public class LoadFUNFrame extends Frame {
 		}
 		// Enter (key code 10) closes the frame only on its second press; the first press is only
 		// counted.
-		if(e.key == 10) {
+		if(e.key == Event.ENTER) {
 			if(check_enter == 0)
 				check_enter++;
 			else{
@@ -86,7 +86,7 @@ public class LoadFUNFrame extends Frame {
 	}
 
 	public boolean action(Event e, Object arg) {
-		if(e.target == exit || e.key == 10) {
+		if(e.target == exit || e.key == Event.ENTER) {
 			hide();
          dispose();
 			return true;

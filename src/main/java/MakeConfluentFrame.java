@@ -55,7 +55,7 @@ public class MakeConfluentFrame extends Frame {
 			dispose();
 			return true;
 		}
-		if(e.key == 10) {
+		if(e.key == Event.ENTER) {
 			if(check_enter == 0)
 				check_enter++;
 			else{
@@ -70,7 +70,7 @@ public class MakeConfluentFrame extends Frame {
 	}
 
 	public boolean action(Event e, Object arg) {
-		if(e.target == exit || e.key == 10) {
+		if(e.target == exit || e.key == Event.ENTER) {
 			hide();
          dispose();
 			return true;

@@ -86,7 +86,7 @@ public class SettingsAnimation  extends  Frame {
 public boolean action(Event e, Object o) {
   // Key 10 is the Return character, so Return closes the window as exit does, without saving
   // anything; other actions return false and pass on.
-  if (e.target == this.exit || e.key==10) {
+  if (e.target == this.exit || e.key==Event.ENTER) {
 	  hide();
 	  dispose();
 	  return true;

@@ -98,7 +98,7 @@ public class SettingsFuncGraphical extends Frame {
 		return true;
 	    }
 	    // check if someone hit return
-	    if(e.key==10)
+	    if(e.key==Event.ENTER)
 	    {
 		// the first return is only counted
 		if(check_enter==0)
@@ -121,7 +121,7 @@ public class SettingsFuncGraphical extends Frame {
 
      public boolean action(Event e, Object o)
 	{
-	    if(e.target==exit || e.key == 10)
+	    if(e.target==exit || e.key == Event.ENTER)
 	    {
 		this.hide();
 		this.dispose();

@@ -74,7 +74,7 @@ public class SettingsGraphical extends Frame
 	 return true;
 	}
 	// The first Enter key press is ignored; the next one closes the window
-	if(e.key==10)
+	if(e.key==Event.ENTER)
 	{
 	 if(check_enter==0)
 	 { 
@@ -93,7 +93,7 @@ public class SettingsGraphical extends Frame
 
   public boolean action(Event e, Object o)
   {
-  	if(e.target==exit ||e.key==10)
+  	if(e.target==exit ||e.key==Event.ENTER)
         {
 		hide();
 		dispose();

@@ -71,7 +71,7 @@ public class SettingsServer extends Frame
 	 return true;
 	}
 	// The first Enter key press is ignored; the next one closes the window
-	if(e.key==10)
+	if(e.key==Event.ENTER)
 	{
 	 if(check_enter==0)
 	 { 
@@ -90,7 +90,7 @@ public class SettingsServer extends Frame
 
   public boolean action(Event e, Object o)
   {
-  	if(e.target==exit ||e.key==10)
+  	if(e.target==exit ||e.key==Event.ENTER)
         {
 		hide();
 		dispose();

@@ -72,7 +72,7 @@ public class SettingsText extends Frame
 
   public boolean action(Event e, Object o)
   {
-  	if(e.target==exit ||e.key==10)
+  	if(e.target==exit ||e.key==Event.ENTER)
         {
 		hide();
 		dispose();
@@ -101,11 +101,11 @@ public class SettingsText extends Frame
 	displayFunctorLabel.setText(fontProperties(ed.functorObjectArea));
 	okButton.setLabel("OK");
 	okButton.addActionListener(new OkButtonListener());
-	// Style 0 is Font.PLAIN. The labels keep this font whatever fonts they describe.
-	createCategoryLabel.setFont(new Font("Dialog", 0, 12));
-	displayCategoryLabel.setFont(new Font("Dialog", 0, 12));
-	createFunctorLabel.setFont(new Font("Dialog", 0, 12));
-	displayFunctorLabel.setFont(new Font("Dialog", 0, 12));
+	// The labels keep this font whatever fonts they describe.
+	createCategoryLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+	displayCategoryLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+	createFunctorLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
+	displayFunctorLabel.setFont(new Font("Dialog", Font.PLAIN, 12));
 	fontButton.setLabel("Set Font");
 	fontButton.addActionListener(new FontButtonListener());
 	xYLayout1.setWidth(504);

@@ -194,7 +194,7 @@ public class SumFrame extends Frame
 					{
 						// An empty reduced path stands for the identity. It is stored as the
 						// one-arrow key -2, the same marker as id, so a tree key is never empty.
-						reduced_gamma[0]=-2;
+						reduced_gamma[0] = cons.id_code;
 						reduced_gamma[1]=-1;
 					  }
 					if (!t.search_and_add(gammatree,reduced_gamma,path_len(reduced_gamma),tp,theprev,A,viewbox))
@@ -205,7 +205,7 @@ public class SumFrame extends Frame
 						reduced_gammaalpha=reduce(reduced_gammaalpha,gamma,A);
 						if (path_len(reduced_gammaalpha)==0)
 						{
-							reduced_gammaalpha[0]=-2;
+							reduced_gammaalpha[0] = cons.id_code;
 							reduced_gammaalpha[1]=-1;
 						}
 						// append_path extended gamma in place, so gamma is rebuilt from path
@@ -215,7 +215,7 @@ public class SumFrame extends Frame
 						reduced_gammabeta = reduce(reduced_gammabeta,gamma,A);
 						if (path_len(reduced_gammabeta)==0)
 						{
-							reduced_gammabeta[0]=-2;
+							reduced_gammabeta[0] = cons.id_code;
 							reduced_gammabeta[1]=-1;
 						}
 						temptree=t.create_tree(viewbox);
@@ -278,7 +278,7 @@ public class SumFrame extends Frame
 					reducedpath=reduce(reducedpath,path,A);
 					if (path_len(reducedpath)==0)
 					{
-						reducedpath[0]=-2;
+						reducedpath[0] = cons.id_code;
 						reducedpath[1]=-1;
 					}
 					t.search_and_add(homtree, reducedpath, path_len(reducedpath),pointer,theprev,A, viewbox);
@@ -322,7 +322,7 @@ public class SumFrame extends Frame
 					reducedpath=reduce(reducedpath,path,A);
 					if (path_len(reducedpath)==0)
 					{
-						reducedpath[0]=-2;
+						reducedpath[0] = cons.id_code;
 						reducedpath[1]=-1;
 					}
 					// Each map from alpha's domain to T must already occur as some gamma*alpha.
@@ -366,7 +366,7 @@ public class SumFrame extends Frame
 		path[0] = -1;
 		for (int j=0; j<A.numobj; j++)
 			objects[j] = 0;
-		id[0] = -2;
+		id[0] = cons.id_code;
 		id[1] = -1;
 		gamalbet=t.create_tree(viewbox);
 		gammatree = t.create_tree(viewbox);

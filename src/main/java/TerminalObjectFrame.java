@@ -58,7 +58,7 @@ public class TerminalObjectFrame extends Frame {
   		dispose();
   		return true;
   	}
-   	else if (evt.key==10) {
+   	else if (evt.key==Event.ENTER) {
    		// The first Enter press is only counted; a second Enter closes the window.
    		if (check_enter==0) check_enter++;
    		else {
@@ -71,7 +71,7 @@ public class TerminalObjectFrame extends Frame {
   }
   
   public boolean action(Event evt, Object what) {
-	if(evt.target==exit || evt.key==10){
+	if(evt.target==exit || evt.key==Event.ENTER){
 		hide();
 		dispose();
 		return true;
