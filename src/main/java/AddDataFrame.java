@@ -269,7 +269,6 @@ public class AddDataFrame extends Frame {
      */
     public boolean check_arr(String arr, Category c) {
         int i;
-        new String();
         for (i = 0; i < c.numarr; i++) {
             if (arr.equals(c.arrow[i])) return false;
         }

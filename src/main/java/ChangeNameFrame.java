@@ -118,7 +118,7 @@ public class ChangeNameFrame extends Frame {
     void okButton_actionPerformed(ActionEvent e) {
         // Empty input shows a modal error and leaves the frame open.
         if (newNameField.getText().equals("")) {
-           MessageDialog error = new MessageDialog(this, "Error", "New category name must be filled in before it can replace existing category name", true);
+           new MessageDialog(this, "Error", "New category name must be filled in before it can replace existing category name", true);
            return;
        }
        c.name=newNameField.getText();

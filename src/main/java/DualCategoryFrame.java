@@ -115,7 +115,7 @@ public class DualCategoryFrame extends Frame {
 
     void okButton_actionPerformed(ActionEvent e) {
         if (nameField.getText().equals("")) {
-           MessageDialog error = new MessageDialog(this, "Error", "Dual category name must be filled in before dual category can be created", true);
+           new MessageDialog(this, "Error", "Dual category name must be filled in before dual category can be created", true);
            return;
        }
        makeDual(nameField.getText());

@@ -168,7 +168,6 @@ public class EqualityComposites extends Frame
   {
     String first=new String();
     String second=new String();
-    p1=p1;
      p2[0]=-2;
     p1[0]=-2;
     path1=path1Field.getText();

@@ -2,7 +2,6 @@ import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Frame;
 import java.awt.Graphics;
-import java.awt.Image;
 import java.awt.Panel;
 
 class GDCTIntro extends Frame
@@ -29,8 +28,7 @@ class GDCTIntro extends Frame
   {
      // Loaded relative to the working directory on every repaint. The observer "this" repaints
      // once loading finishes.
-     Image i=getToolkit().getImage("images/intro.jpg");
-     g.drawImage(i,10,25,this);
+     g.drawImage(getToolkit().getImage("images/intro.jpg"),10,25,this);
   }
 
 }

@@ -151,7 +151,7 @@ public class Graph {
                 throw new ParseError("value expected after " + k);
             String v = (String) t.elementAt(pos[0]++);
             b.addElement(k);
-            b.addElement(v.equals("[") ? (Object) block(t, pos) : v);
+            b.addElement(v.equals("[") ? block(t, pos) : v);
         }
     }
 

@@ -137,8 +137,7 @@ public class MakeConfluentFrame extends Frame {
          temp1[size-i] = -1;
          int k;
          for(k=0; k < (size-i); k++) {
-            int indexof = (path_len(path2)-size)+k+i;
-            temp2[k] = path2[indexof];
+            temp2[k] = path2[(path_len(path2)-size)+k+i];
          }
          temp2[k] = -1;
          if(equals(temp1,temp2))
@@ -255,9 +254,7 @@ public class MakeConfluentFrame extends Frame {
                   // Tries every smaller size down to 1 too; only the sizes that are overlaps are
                   // reduced.
                   while(finished == false) {
-                     Relation t1 = cat.rel_set[i];
-                     Relation t2 = cat.rel_set[j];
-                     if(is_overlap && reduce_overlap(t1,t2,size) == true)
+                     if(is_overlap && reduce_overlap(cat.rel_set[i],cat.rel_set[j],size) == true)
                         done = false;
                      if(size == 1)
                         finished = true;

@@ -5,7 +5,6 @@ import java.io.EOFException;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.MalformedURLException;
@@ -41,11 +40,9 @@ public class MyFile extends Frame
 	  try
 		{
 		URL fileURL = new URL( filename );
-			InputStream i;
 			try
 			{
-			i =  fileURL.openStream( );
-			input = new BufferedReader( new InputStreamReader( i ) );
+			input = new BufferedReader( new InputStreamReader( fileURL.openStream( ) ) );
 			} catch ( Exception e )
 			{
 			new MessageDialog(this,"Error", "Unable to load file " +filename,true);
@@ -1083,7 +1080,7 @@ public class MyFile extends Frame
       // The loop above leaves `i` at numarr-1, so this writes the last arrow with the closing '.'.
       if (A.numarr!=0)
       {
-	  output.write(String.valueOf(A.arrow[i]+" |--> "));
+	  output.write(A.arrow[i]+" |--> ");
 	  int j=0;
 	  for (j=0; f.arr[i][j] !=-1; j++)
 	  output.write((j==0 ? "" : "*")+B.arrow[f.arr[i][j]]);

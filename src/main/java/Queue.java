@@ -10,8 +10,7 @@ public class Queue {
 
    public int push(int item) {
       array.addElement(new Integer(item));
-      int num = array.size();
-      return num;
+      return array.size();
    }
 
    /**

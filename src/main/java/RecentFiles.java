@@ -53,7 +53,7 @@ public class RecentFiles {
       if (input == null)
          return;
       try {
-         input.seek((long) 0);
+         input.seek(0);
          write(input);
          input.setLength(input.getFilePointer());
       } catch (IOException ioe) {

@@ -223,7 +223,7 @@ public boolean action(Event e, Object o) {
 }
     catch (NumberFormatException e1) {
       // The window stays open so the user can correct the field.
-      MessageDialog message = new MessageDialog( this, "Error", "Animation speed must be an integer", true );
+      new MessageDialog( this, "Error", "Animation speed must be an integer", true );
     }
   }
 

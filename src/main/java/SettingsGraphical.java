@@ -242,7 +242,7 @@ public class SettingsGraphical extends Frame
 		} 
 		catch(NumberFormatException nfe)
 		{
-			MessageDialog messageWindow=new MessageDialog(this, "Error", "Scale value must be an integer",true);
+			new MessageDialog(this, "Error", "Scale value must be an integer",true);
 		}
     }
 

@@ -314,23 +314,19 @@ public class TerminalObjectFrame extends Frame {
    * Paths are -1 terminated. A lone id_code followed by -1 is the identity and counts as length 0.
    */
   public int path_len(int f[]){
-	int length;
 	int i=0;
 	if(f[0]==cons.id_code && f[1]==-1) return 0;
 	while (f[i]!=-1)
 			i++; 
-	length=i;
-	return(length);
+	return(i);
 	}
 /**
  * Returns the index of the first object named o, or -1 when none matches.
  */
 public int object_number(String o,Category B){
-	int subscript=0;
 	for(int i=0;i<B.numobj;i++) {
 			if (B.obj[i].equals(o)) {
-				subscript=i;
-				return(subscript);
+				return(i);
 			}
 	  }
 	return(-1);
