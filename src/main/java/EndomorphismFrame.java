@@ -116,7 +116,7 @@ public class EndomorphismFrame extends Frame
     orderFour.setLabel("Order 4");
     orderFive.setLabel("Order 5");
     // The label shows maxloop as it was when the window was built and is not refreshed.
-    label1.setText(("Current Order: ").concat(String.valueOf(ed.cons.maxloop)));
+    label1.setText("Current Order: "+ed.cons.maxloop);
     label2.setText("New Order:");
     this.setLayout(xYLayout1);
     scaleBox.setLayout(xYLayout5);
@@ -160,7 +160,7 @@ public class EndomorphismFrame extends Frame
       // Values outside 1 to 5 go to the free field. For example, maxloop 7 selects "Order = " and
       // the field shows "7".
       orderGroup.setSelectedCheckbox(orderOther);
-      orderField.setText("".concat(String.valueOf(ed.cons.maxloop)));
+      orderField.setText(String.valueOf(ed.cons.maxloop));
     }
   }
   //ends selectTrueBox

@@ -154,9 +154,9 @@ public class EqualityComposites extends Frame
          // A path of -1 alone is the empty path. Otherwise the first arrows' codomains must match,
          // because path[0] is applied last.
          if((equals(redp1,redp2))&&(p1[0]==-1||p2[0]==-1||cat.arr[p1[0]][1]==cat.arr[p2[0]][1]))
-            resultArea.append(String.valueOf(String.valueOf(String.valueOf(path1).concat(String.valueOf(" and "))).concat(String.valueOf(path2))).concat(String.valueOf(" are equal.\n")));
+            resultArea.append(path1+" and "+path2+" are equal.\n");
 	 else
-          resultArea.append(String.valueOf(String.valueOf(String.valueOf(path1).concat(String.valueOf(" and "))).concat(String.valueOf(path2))).concat(String.valueOf(" are NOT equal.\n")));
+          resultArea.append(path1+" and "+path2+" are NOT equal.\n");
     }
   }
   /**
@@ -225,11 +225,11 @@ public String path_to_string(int[] path, Category A)
     for(int i=0; i<path_len(path); i++)
     {
       if(i<path_len(path)-1)
-        temp=String.valueOf(String.valueOf(temp).concat(String.valueOf(A.arrow[path[i]]))).concat(String.valueOf("*"));
+        temp=temp+A.arrow[path[i]]+"*";
       else
-        temp=String.valueOf(temp).concat(String.valueOf(A.arrow[path[i]]));
+        temp=temp+A.arrow[path[i]];
     }//ends for
-    temp=String.valueOf(temp).concat(String.valueOf('\0'));
+    temp=temp+'\0';
     return temp;
   }
 }
@@ -386,7 +386,7 @@ public boolean check_string(String str, Category c)
       arr[arrnum]=str.substring(prev,i);
       if(check_arr(arr[arrnum],c))
       {
-        new MessageDialog(this,"Error",String.valueOf(String.valueOf(str).concat(String.valueOf(" is not an arrow of "))).concat(String.valueOf(c.name)),true);
+        new MessageDialog(this,"Error",str+" is not an arrow of "+c.name,true);
         return false;
       }//ends if
       prev=i+1;
@@ -397,7 +397,7 @@ public boolean check_string(String str, Category c)
       arr[arrnum]=str.substring(prev,i+1);
       if(check_arr(arr[arrnum],c))
       {
-        new MessageDialog(this,"Error",String.valueOf(String.valueOf(str).concat(String.valueOf(" is not an arrow of "))).concat(String.valueOf(c.name)),true);
+        new MessageDialog(this,"Error",str+" is not an arrow of "+c.name,true);
         return false;
       }//ends if
       prev=i+1;
@@ -418,7 +418,7 @@ boolean check_path(int[] path, Category A)
     int nextarr=path[i+1];
     if(A.arr[arr][0]!=A.arr[nextarr][1])
     {
-      new MessageDialog(this,"Error",String.valueOf(String.valueOf(String.valueOf("Invalid Composition. Domain of ").concat(String.valueOf(A.arrow[arr]))).concat(String.valueOf(" does not equal Codomain of "))).concat(String.valueOf(A.arrow[nextarr])),true);
+      new MessageDialog(this,"Error","Invalid Composition. Domain of "+A.arrow[arr]+" does not equal Codomain of "+A.arrow[nextarr],true);
       return false;
     }//ends if
   }//ends for

@@ -96,7 +96,7 @@ public class LoadFUNFrame extends Frame {
 
 	private void jbInit() throws Exception {
       setTitle(
-      "GDCT: Load File from ".concat(String.valueOf((edit.cons.server))));
+      "GDCT: Load File from "+edit.cons.server);
       setBackground(new Color(192, 192, 192));
       xYLayout1.setHeight(239);
       xYLayout1.setWidth(341);
@@ -132,15 +132,14 @@ public class LoadFUNFrame extends Frame {
       try {
          // Server and fundir are joined with no separator, so one of them must supply the slash.
          fileURL = new URL(
-         String.valueOf (String.valueOf (edit.cons.server)).concat(String.valueOf (String.valueOf (edit.cons.fundir))));
+         edit.cons.server+edit.cons.fundir);
       } catch (MalformedURLException murle) {
       }
       is_connected = ReadDirectory();
       // This error is shown only when the listing was read and nothing was listed.
       if((catLoadList.countItems() == 0) && is_connected == true) {
             new MessageDialog(this,"Error",
-            String.valueOf ((String.valueOf (String.valueOf (edit.cons.server)))).concat(String.valueOf (
-            (String.valueOf (String.valueOf (edit.cons.fundir))))).concat(String.valueOf ("contains no valid category files")), true);
+            edit.cons.server+edit.cons.fundir+"contains no valid category files", true);
       }
       return(is_connected);
    }
@@ -180,7 +179,7 @@ public class LoadFUNFrame extends Frame {
       } catch (IOException ioe) {
          // Entries added before the failure stay in the list.
          new MessageDialog(this,"Error",
-         ("Unable to connect to ".concat(String.valueOf (edit.cons.server))).concat(String.valueOf (edit.cons.fundir)), true);
+         "Unable to connect to "+edit.cons.server+edit.cons.fundir, true);
          return(false);
       }
       // True means the listing was read, even if it held no entries.

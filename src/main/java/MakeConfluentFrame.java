@@ -396,12 +396,12 @@ public class MakeConfluentFrame extends Frame {
       for(int i=0; i < path_len(path); i++)
       {
          if(i < (path_len(path)-1))
-            temp = temp.concat(String.valueOf (A.arrow[(path[i])])).concat(String.valueOf ("*"));
+            temp = temp+A.arrow[path[i]]+"*";
          else
-            temp = temp.concat(String.valueOf (A.arrow[(path[i])]));
+            temp = temp+A.arrow[path[i]];
       }
       // The returned string always ends with a char 0.
-      temp = temp.concat(String.valueOf (((char) 0))); 
+      temp = temp+(char) 0; 
       return (temp);
    }
 

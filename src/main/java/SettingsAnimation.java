@@ -143,7 +143,7 @@ public boolean action(Event e, Object o) {
     choiceInitial(BChoice, ed.cons.BColor);
     // The delay is kept in milliseconds but shown in whole seconds; integer division truncates, so
     // 2500 ms shows as "2".
-    animationText.setText(String.valueOf(ed.cons.animation_delay / 1000).concat(String.valueOf("")));
+    animationText.setText(String.valueOf(ed.cons.animation_delay / 1000));
     animationText.selectAll();
   }
 

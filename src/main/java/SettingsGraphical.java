@@ -148,7 +148,7 @@ public class SettingsGraphical extends Frame
     else
     {
     	scaleOther.setState(true);
-    	scaleField.setText(String.valueOf(ed.scale_).concat(String.valueOf("")));
+    	scaleField.setText(String.valueOf(ed.scale_));
 	}
     setFont.setLabel("Set Font");
     setFont.addItemListener(new SetFontListener());
@@ -212,13 +212,13 @@ public class SettingsGraphical extends Frame
 	void scaleDecrease_itemStateChanged(ItemEvent e) {
 		ed.scale_/=2;
 		ed.graphCanvas_.setScale(ed.scale_);
-		ed.scaleLabel_.setText(String.valueOf("Scale: ").concat(String.valueOf(ed.scale_)));
+		ed.scaleLabel_.setText("Scale: "+ed.scale_);
 	}
 
 	void scaleOne_itemStateChanged(ItemEvent e) {
 		ed.scale_=1;
 		ed.graphCanvas_.setScale(ed.scale_);
-		ed.scaleLabel_.setText(String.valueOf("Scale: ").concat(String.valueOf(ed.scale_)));
+		ed.scaleLabel_.setText("Scale: "+ed.scale_);
     }
 
 	/**
@@ -227,7 +227,7 @@ public class SettingsGraphical extends Frame
 	void scaleIncrease_itemStateChanged(ItemEvent e) {
 		ed.scale_*=2;
 		ed.graphCanvas_.setScale(ed.scale_);
-		ed.scaleLabel_.setText(String.valueOf("Scale: ").concat(String.valueOf(ed.scale_)));
+		ed.scaleLabel_.setText("Scale: "+ed.scale_);
     }
 
 	/**
@@ -238,7 +238,7 @@ public class SettingsGraphical extends Frame
 		try {
 		ed.scale_=Integer.parseInt(scaleField.getText());
 		ed.graphCanvas_.setScale(ed.scale_);
-		ed.scaleLabel_.setText(String.valueOf("Scale: ").concat(String.valueOf(ed.scale_)));
+		ed.scaleLabel_.setText("Scale: "+ed.scale_);
 		} 
 		catch(NumberFormatException nfe)
 		{

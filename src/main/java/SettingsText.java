@@ -144,9 +144,9 @@ public class SettingsText extends Frame
 			i++;
 		}
 		end = i;
-		String f = String.valueOf("[ ");
-		f = f.concat(String.valueOf(toParse.substring(begin ,end)));
-		f = f.concat(String.valueOf(" ]"));
+		String f = "[ ";
+		f = f.concat(toParse.substring(begin ,end));
+		f = f.concat(" ]");
 		return f;
 	}
 	void okButton_actionPerformed(ActionEvent e) {

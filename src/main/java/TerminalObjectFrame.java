@@ -113,7 +113,7 @@ public class TerminalObjectFrame extends Frame {
     label1.setText("Select Object(s) to Check:");
     // Objects are listed in index order, so list position i matches cat.obj[i].
     for(int i=0;i<cat.numobj;i++)
-     objectList.addItem("".concat(String.valueOf(cat.obj[i])));
+     objectList.addItem(String.valueOf(cat.obj[i]));
     if(objectList.countItems()==0)
     	new MessageDialog(this,"Error","Cannot test if terminal object(s) exist, category has 0 objects",true);
     objectList.setMultipleSelections(true);
@@ -233,8 +233,8 @@ public class TerminalObjectFrame extends Frame {
  			// left over is a second arrow from start to start.
  			first=reduce(first,path,cat);
  			if(first[0]!=-1){
- 				textArea1.append("\n".concat(String.valueOf(orig)).concat(String.valueOf(" NOT TERMINAL...\n")).concat(String.valueOf(path_to_string(path,cat))));
- 				textArea1.append(String.valueOf(String.valueOf(" and 1 are both paths from object ").concat(String.valueOf(cat.obj[codomain]))).concat(String.valueOf("\n")));
+ 				textArea1.append("\n"+orig+" NOT TERMINAL...\n"+path_to_string(path,cat));
+ 				textArea1.append(" and 1 are both paths from object "+cat.obj[codomain]+"\n");
  				return false;
  			}
  		 }
@@ -247,10 +247,10 @@ public class TerminalObjectFrame extends Frame {
  			 first=reduce(first,temp,cat);
  			 second=reduce(second,path,cat);
  			 if(!equals(first,second)){
- 				 textArea1.append("\n".concat(String.valueOf(orig)).concat(String.valueOf(" NOT TERMINAL...\n")).concat(String.valueOf(path_to_string(path,cat))));
+ 				 textArea1.append("\n"+orig+" NOT TERMINAL...\n"+path_to_string(path,cat));
  				 for(x=0;x<MAXARR;x++)
  				 	temp[x]=object_array[codomain][x]; // copy current path 
- 				 textArea1.append(String.valueOf(String.valueOf(String.valueOf(String.valueOf(" and ").concat(String.valueOf(path_to_string(temp,cat)))).concat(String.valueOf(" are both paths from object "))).concat(String.valueOf(cat.obj[codomain]))).concat(String.valueOf("\n")));
+ 				 textArea1.append(" and "+path_to_string(temp,cat)+" are both paths from object "+cat.obj[codomain]+"\n");
  				 return false;
  			 }
  		 }
@@ -284,13 +284,13 @@ public class TerminalObjectFrame extends Frame {
 		 	 // needed arrow does not exist.
 		 	 for(i=0;i<cat.numobj;i++){
 		 		if (object_array[i][0]==-1){
-		 			textArea1.append("\n".concat(String.valueOf(cat.obj[objt])).concat(String.valueOf(" NOT TERMINAL...\nno path from object ")).concat(String.valueOf(look_obj(cat,i))).concat(String.valueOf("\n")));
+		 			textArea1.append("\n"+cat.obj[objt]+" NOT TERMINAL...\nno path from object "+look_obj(cat,i)+"\n");
 		 			break;
 		 		}
 		 	}
 		  // Reached only when the loop above ran to the end without a break.
 		  if(i==cat.numobj)
-		   textArea1.append("\n".concat(String.valueOf(cat.obj[objt])).concat(String.valueOf(" is a terminal object!!\n")));
+		   textArea1.append("\n"+cat.obj[objt]+" is a terminal object!!\n");
 		  }
 	  }
   }
@@ -351,9 +351,9 @@ String path_to_string(int p[],Category A){
 	if(path_len(p)==0) return("1");
 	for(int i=0;i<path_len(p);i++){
 		if(i<path_len(p)-1)
-			temp=temp.concat(String.valueOf(A.arrow[p[i]])).concat(String.valueOf("*"));
+			temp=temp+A.arrow[p[i]]+"*";
 		else
-			temp=temp.concat(String.valueOf(A.arrow[p[i]]));
+			temp=temp+A.arrow[p[i]];
 	}
 	return temp;
 }
@@ -428,7 +428,7 @@ public void makeDual(){
 	int temp3[]=new int[MAXWORD];
 	Category A=cat;
 	Category B= new Category();
-	B.name=String.valueOf(A.name).concat("DUAL");
+	B.name=A.name+"DUAL";
 	B.numobj=A.numobj;
 	B.numarr=A.numarr;
 	B.num_rel=A.num_rel;

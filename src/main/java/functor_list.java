@@ -26,7 +26,7 @@ class functor_list { // linked list for functors
 		functor_node current=head;
 		v.append("------------------\n");
 		while(current!=null){
-			v.append("".concat(String.valueOf("-> ").concat(String.valueOf(current.f.name))).concat(String.valueOf("\n")));
+			v.append("-> "+current.f.name+"\n");
 			current=current.next;
 		}
 		v.append("------------------\n\n");
@@ -40,7 +40,7 @@ class functor_list { // linked list for functors
 		functor_node getItem=null;
 		temp=head;
 		while (temp!=null){
-			t.append(String.valueOf(String.valueOf(String.valueOf(s).concat(String.valueOf(" "))).concat(String.valueOf(temp.f.name))).concat(String.valueOf("\n")));
+			t.append(s+" "+temp.f.name+"\n");
 			if(s.equals(temp.f.name))
 				return temp;
 			temp=temp.next;

@@ -108,9 +108,9 @@ public class printCategory extends Frame
 		for (i = 0; i < c.numobj; i++)
 			{
 			if (i < c.numobj - 1)
-				objects = objects.concat(String.valueOf(c.obj[i]).concat(String.valueOf(", ")));
+				objects = objects.concat(c.obj[i]+", ");
 			if (i == c.numobj - 1)
-				objects = objects.concat(String.valueOf(c.obj[i]).concat(String.valueOf(".\n")));
+				objects = objects.concat(c.obj[i]+".\n");
 			}
 		y = y + inc;
 		g.drawString(objects,x,y);
@@ -121,10 +121,10 @@ public class printCategory extends Frame
 			{
 
 			if (i < c.numarr - 1)
-				arrows = arrows.concat(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf("         ").concat(String.valueOf(c.arrow[i]))).concat(String.valueOf(":"))).concat(String.valueOf(c.obj[c.arr[i][0]]))).concat(String.valueOf("->"))).concat(String.valueOf(c.obj[c.arr[i][1]]))).concat(String.valueOf(", ")));
+				arrows = arrows.concat("         "+c.arrow[i]+":"+c.obj[c.arr[i][0]]+"->"+c.obj[c.arr[i][1]]+", ");
 					
 			if (i == c.numarr - 1)
-				arrows = arrows.concat(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf("         ").concat(String.valueOf(c.arrow[i]))).concat(String.valueOf(":"))).concat(String.valueOf(c.obj[c.arr[i][0]]))).concat(String.valueOf("->"))).concat(String.valueOf(c.obj[c.arr[i][1]]))).concat(String.valueOf(". ")));
+				arrows = arrows.concat("         "+c.arrow[i]+":"+c.obj[c.arr[i][0]]+"->"+c.obj[c.arr[i][1]]+". ");
 			counter++;
 			// A line is drawn after every fourth arrow and after the last one, so 6 arrows print
 			// as lines of 4 and 2.
@@ -158,7 +158,7 @@ public class printCategory extends Frame
 			for (j = 0; c.rel_set[i].lhs[j] != -1; j++)
 				{
 				//concat on left hand side
-				relation = relation.concat(String.valueOf("").concat(String.valueOf(c.arrow[c.rel_set[i].lhs[j]])));
+				relation = relation.concat(String.valueOf(c.arrow[c.rel_set[i].lhs[j]]));
 				}
 			//concat on middle sign
 			relation = relation.concat(" = ");
@@ -172,7 +172,7 @@ public class printCategory extends Frame
 				{
 				while (c.rel_set[i].rhs[j] != -1)
 					{
-					relation = relation.concat(String.valueOf("").concat(String.valueOf(c.arrow[c.rel_set[i].rhs[j]])));
+					relation = relation.concat(String.valueOf(c.arrow[c.rel_set[i].rhs[j]]));
 					j++;
 					}
 				}
@@ -200,7 +200,7 @@ public class printCategory extends Frame
 			for (j = 0; c.rel_set[i].lhs[j] != -1; j++)
 				{
 				//concat lhs
-				relation = relation.concat(String.valueOf("").concat(String.valueOf(c.arrow[c.rel_set[i].lhs[j]])));
+				relation = relation.concat(String.valueOf(c.arrow[c.rel_set[i].lhs[j]]));
 				}
 
 			relation = relation.concat(" = ");
@@ -214,7 +214,7 @@ public class printCategory extends Frame
 				{
 				while (c.rel_set[i].rhs[j] != -1)
 					{
-					relation = relation.concat(String.valueOf("").concat(String.valueOf(c.arrow[c.rel_set[i].rhs[j]])));
+					relation = relation.concat(String.valueOf(c.arrow[c.rel_set[i].rhs[j]]));
 					j++;
 					}
 				}

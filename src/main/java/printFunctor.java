@@ -82,10 +82,10 @@ public class printFunctor extends Frame
 		for (i = 0; i < ed.fnode.A.numobj; i++)
 			{
 			if (i < ed.fnode.A.numobj - 1)
-				objects = objects.concat(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(ed.fnode.f.name).concat(String.valueOf("("))).concat(String.valueOf(ed.fnode.A.obj[i]))).concat(String.valueOf(") = "))).concat(String.valueOf(ed.fnode.B.obj[ed.fnode.f.obj[i]]))).concat(String.valueOf(", ")));
+				objects = objects.concat(ed.fnode.f.name+"("+ed.fnode.A.obj[i]+") = "+ed.fnode.B.obj[ed.fnode.f.obj[i]]+", ");
 					
 			if (i == ed.fnode.A.numobj - 1)
-				objects = objects.concat(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(ed.fnode.f.name).concat(String.valueOf("("))).concat(String.valueOf(ed.fnode.A.obj[i]))).concat(String.valueOf(") = "))).concat(String.valueOf(ed.fnode.B.obj[ed.fnode.f.obj[i]]))).concat(String.valueOf(".\n")));
+				objects = objects.concat(ed.fnode.f.name+"("+ed.fnode.A.obj[i]+") = "+ed.fnode.B.obj[ed.fnode.f.obj[i]]+".\n");
 			}
 
 		g.drawString(objects, x, y);				
@@ -108,7 +108,7 @@ public class printFunctor extends Frame
 		// loop, i is numarr - 1.
 		for (i = 0; i < ed.fnode.A.numarr - 1; i++)
 			{
-			arrows = arrows.concat(String.valueOf(String.valueOf(String.valueOf(ed.fnode.f.name).concat(String.valueOf("("))).concat(String.valueOf(ed.fnode.A.arrow[i]))).concat(String.valueOf(") = ")));
+			arrows = arrows.concat(ed.fnode.f.name+"("+ed.fnode.A.arrow[i]+") = ");
 			j = 0;
 			// The identity check comes before the -1 scan, so an identity image does no lookup in
 			// B.arrow.
@@ -118,7 +118,7 @@ public class printFunctor extends Frame
 				{
 				while (ed.fnode.f.arr[i][j] != -1)
 					{
-					arrows = arrows.concat(String.valueOf("").concat(String.valueOf(ed.fnode.B.arrow[ed.fnode.f.arr[i][j]])));
+					arrows = arrows.concat(String.valueOf(ed.fnode.B.arrow[ed.fnode.f.arr[i][j]]));
 					j++;
 					}
 				}
@@ -127,7 +127,7 @@ public class printFunctor extends Frame
 		
 		if (ed.fnode.A.numarr != 0)
 			{
-			arrows = arrows.concat(String.valueOf(String.valueOf(String.valueOf(ed.fnode.f.name).concat(String.valueOf("("))).concat(String.valueOf(ed.fnode.A.arrow[i]))).concat(String.valueOf(") = ")));
+			arrows = arrows.concat(ed.fnode.f.name+"("+ed.fnode.A.arrow[i]+") = ");
 			j = 0;
 			if (ed.fnode.f.arr[i][j] < 0)
 				arrows = arrows.concat("1\n");
@@ -135,7 +135,7 @@ public class printFunctor extends Frame
 				{
 				while (ed.fnode.f.arr[i][j] != -1)
 					{
-					arrows = arrows.concat(String.valueOf("").concat(String.valueOf(ed.fnode.B.arrow[ed.fnode.f.arr[i][j]])));
+					arrows = arrows.concat(String.valueOf(ed.fnode.B.arrow[ed.fnode.f.arr[i][j]]));
 					j++;
 					}
 				}
@@ -169,9 +169,9 @@ public class printFunctor extends Frame
 		for (i = 0; i < c.numobj; i++)
 			{
 			if (i < c.numobj - 1)
-				objects = objects.concat(String.valueOf(c.obj[i]).concat(String.valueOf(", ")));
+				objects = objects.concat(c.obj[i]+", ");
 			if (i == c.numobj - 1)
-				objects = objects.concat(String.valueOf(c.obj[i]).concat(String.valueOf(".\n")));
+				objects = objects.concat(c.obj[i]+".\n");
 			}
 		y = y + inc;
 		g.drawString(objects,x,y);
@@ -182,10 +182,10 @@ public class printFunctor extends Frame
 			{
 
 			if (i < c.numarr - 1)
-				arrows = arrows.concat(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf("         ").concat(String.valueOf(c.arrow[i]))).concat(String.valueOf(":"))).concat(String.valueOf(c.obj[c.arr[i][0]]))).concat(String.valueOf("->"))).concat(String.valueOf(c.obj[c.arr[i][1]]))).concat(String.valueOf(", ")));
+				arrows = arrows.concat("         "+c.arrow[i]+":"+c.obj[c.arr[i][0]]+"->"+c.obj[c.arr[i][1]]+", ");
 					
 			if (i == c.numarr - 1)
-				arrows = arrows.concat(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf(String.valueOf("         ").concat(String.valueOf(c.arrow[i]))).concat(String.valueOf(":"))).concat(String.valueOf(c.obj[c.arr[i][0]]))).concat(String.valueOf("->"))).concat(String.valueOf(c.obj[c.arr[i][1]]))).concat(String.valueOf(". ")));
+				arrows = arrows.concat("         "+c.arrow[i]+":"+c.obj[c.arr[i][0]]+"->"+c.obj[c.arr[i][1]]+". ");
 			counter++;
 			if (counter == 4 || i == c.numarr - 1)
 				{
@@ -216,7 +216,7 @@ public class printFunctor extends Frame
 			for (j = 0; c.rel_set[i].lhs[j] != -1; j++)
 				{
 				//concat on left hand side
-				relation = relation.concat(String.valueOf("").concat(String.valueOf(c.arrow[c.rel_set[i].lhs[j]])));
+				relation = relation.concat(String.valueOf(c.arrow[c.rel_set[i].lhs[j]]));
 				}
 			//concat on middle sign
 			relation = relation.concat(" = ");
@@ -230,7 +230,7 @@ public class printFunctor extends Frame
 				{
 				while (c.rel_set[i].rhs[j] != -1)
 					{
-					relation = relation.concat(String.valueOf("").concat(String.valueOf(c.arrow[c.rel_set[i].rhs[j]])));
+					relation = relation.concat(String.valueOf(c.arrow[c.rel_set[i].rhs[j]]));
 					j++;
 					}
 				}
@@ -257,7 +257,7 @@ public class printFunctor extends Frame
 			for (j = 0; c.rel_set[i].lhs[j] != -1; j++)
 				{
 				//concat lhs
-				relation = relation.concat(String.valueOf("").concat(String.valueOf(c.arrow[c.rel_set[i].lhs[j]])));
+				relation = relation.concat(String.valueOf(c.arrow[c.rel_set[i].lhs[j]]));
 				}
 
 			relation = relation.concat(" = ");
@@ -271,7 +271,7 @@ public class printFunctor extends Frame
 				{
 				while (c.rel_set[i].rhs[j] != -1)
 					{
-					relation = relation.concat(String.valueOf("").concat(String.valueOf(c.arrow[c.rel_set[i].rhs[j]])));
+					relation = relation.concat(String.valueOf(c.arrow[c.rel_set[i].rhs[j]]));
 					j++;
 					}
 				}

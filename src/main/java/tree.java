@@ -201,7 +201,7 @@ class tree
 	public void display_tree(nodetype tree1, TextArea v, Category A)
 		{
 		nodetype temp = tree1;
-		v.appendText(String.valueOf(temp.data).concat(String.valueOf("\n")));
+		v.appendText(temp.data+"\n");
                      		
 		// across is followed only while flag is true, so a last sibling's link back to its parent
 		// never causes a loop.
@@ -293,7 +293,7 @@ class tree
 		v.appendText("display_list\n\n");
 		while (temp != null)
 			{
-			v.appendText(String.valueOf(temp.data).concat(String.valueOf("\n")));
+			v.appendText(temp.data+"\n");
 			temp = temp.next;
 			}
 		}
