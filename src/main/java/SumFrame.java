@@ -439,7 +439,7 @@ public class SumFrame extends Frame
 	
 	/**
 	 * Field initializers run before the constructor body, so this reads cons from the MainWindow
-	 * created at line 31, not from the window passed in.
+	 * created in the field ed, not from the window passed in.
 	 */
 	int alpha[] = new int [ed.cons.MAXWORD];
 	int beta[] = new int [ed.cons.MAXWORD];
